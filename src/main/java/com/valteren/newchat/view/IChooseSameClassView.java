@@ -1,0 +1,24 @@
+package com.valteren.newchat.view;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valteren.newchat.interfaces.IUserCallBack;
+
+/**
+ * Same methods as IChooseAttentionView, with the id getters in reverse order.
+ */
+public interface IChooseSameClassView extends IBaseView{
+
+    void setAdapter(BaseQuickAdapter adapter, RecyclerView.LayoutManager layoutManager);
+
+    IUserCallBack getCallBack();
+
+    void setCallBack(IUserCallBack callBack);
+
+    boolean getIsAdd();
+
+    String getFriendId();
+
+    String getGroupId();
+}
