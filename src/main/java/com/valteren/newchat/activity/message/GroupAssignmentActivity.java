@@ -34,7 +34,7 @@ public class GroupAssignmentActivity extends BaseActivity<IGroupAssignmentView, 
 
     @Override
     public void initSubViews() {
-        // rv_list is assigned before mPresenter.init(), so any setAdapter or setLayoutManager call
+        // rv_list is assigned before mPresenter.init(), so any setAdapter call
         // made during init has a view.
         rv_list = (RecyclerView) findViewById(R.id.rv_list);
         mPresenter.init();
@@ -42,14 +42,9 @@ public class GroupAssignmentActivity extends BaseActivity<IGroupAssignmentView, 
 
 
     @Override
-    public void setAdapter(BaseQuickAdapter adapter) {
-        rv_list.setAdapter(adapter);
-    }
-
-
-    @Override
-    public void setLayoutManager(RecyclerView.LayoutManager manager) {
+    public void setAdapter(BaseQuickAdapter adapter, RecyclerView.LayoutManager manager) {
         rv_list.setLayoutManager(manager);
+        rv_list.setAdapter(adapter);
     }
 
     @Override

@@ -12,6 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.valteren.newchat.R;
 import com.valteren.newchat.activity.address.SearchActivity;
@@ -213,7 +216,6 @@ public class HomePageOldFragment extends BaseFragment<IHomePageView,HomePagePres
     }
 
 
-    @Override
     public void setFragment(int position) {
         if(old_position!=position){
             setStatus(position);
@@ -245,11 +247,30 @@ public class HomePageOldFragment extends BaseFragment<IHomePageView,HomePagePres
         jumpActivity(SearchActivity.class);
     }
 
-    @Override
     public void setViewPagerAdapter(PagerAdapter adapter) {
         mViewpager.setAdapter(adapter);
     }
 
+
+    @Override
+    public void setAdapter(BaseQuickAdapter adapter, RecyclerView.LayoutManager layoutManager) {
+        // This older page keeps its lists in the pages of mViewpager, not in a list of its own.
+    }
+
+    @Override
+    public void setTvUpdateVisible(boolean isVisibility) {
+        // This older page has no update prompt view; setTvUpdateTxt shows the text as a toast.
+    }
+
+    @Override
+    public void setTvUpdateTxt(String txt) {
+        showToast(txt);
+    }
+
+    @Override
+    public void setRefresh(boolean refresh) {
+        if (refresh) onRefresh();
+    }
 
     @Override
     public void onRefresh() {

@@ -14,7 +14,7 @@ import com.valteren.newchat.activity.mine.MyCollectionActivity;
 import com.valteren.newchat.activity.mine.PhoneNumberVerifyActivity;
 import com.valteren.newchat.activity.mine.SettingActivity;
 import com.valteren.newchat.activity.mine.VisitActivity;
-import com.valteren.newchat.activity.mine.WeChatCaptureActivity;
+import com.valteren.newchat.activity.mine.QRActivity;
 import com.valteren.newchat.activity.mine.setting.BlackListActivity;
 import com.valteren.newchat.activity.mine.setting.FeedBackActivity;
 import com.valteren.newchat.base.BaseFragment;
@@ -259,6 +259,6 @@ public class MineFragment extends BaseFragment<IMineView, MinePresenter> impleme
     @Override
     public void jumpScanActivity() {
         // Opens the capture screen with no extras and without going through the presenter.
-        jumpActivity(WeChatCaptureActivity.class);
+        jumpActivity(QRActivity.class);
     }
 }

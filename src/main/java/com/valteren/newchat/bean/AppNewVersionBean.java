@@ -1,0 +1,7 @@
+package com.valteren.newchat.bean;
+
+/**
+ * 新版本信息
+ */
+public class AppNewVersionBean {
+}

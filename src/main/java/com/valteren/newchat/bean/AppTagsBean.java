@@ -1,0 +1,7 @@
+package com.valteren.newchat.bean;
+
+/**
+ * 应用标签
+ */
+public class AppTagsBean {
+}

@@ -1,0 +1,25 @@
+package com.valteren.newchat.bean;
+
+/**
+ * 通讯录搜索结果
+ */
+public class SearchBean {
+    private String userId;
+    private String userName;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+}

@@ -1,0 +1,6 @@
+package com.valteren.newchat.model;
+
+public interface IGroupNotificationModel {
+
+    void getNoticeList(String userId, String groupId, OnResponseListener responseListener);
+}

@@ -1,0 +1,6 @@
+package com.valteren.newchat.model;
+
+public interface ISettingModel {
+
+    void loginout(String userId, String jPushId, OnResponseListener listener);
+}

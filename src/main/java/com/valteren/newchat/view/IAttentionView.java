@@ -1,0 +1,13 @@
+package com.valteren.newchat.view;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public interface IAttentionView extends IBaseView {
+
+    void setAdapter(BaseQuickAdapter adapter, RecyclerView.LayoutManager layoutManager);
+
+    void jumpPeopleDetailActivity(Bundle bundle);
+}

@@ -1,0 +1,18 @@
+package com.valteren.newchat.view;
+
+public interface IChangePhoneNumberView extends IBaseView {
+
+    String getUserName();
+
+    String getAuthCode();
+
+    void setSubmiteEnable(boolean isEnabled);
+
+    void setTime(String time);
+
+    void setCodeStatus(int color);
+
+    void setCodeEnable(boolean isEnabled);
+
+    void finishActivity();
+}

@@ -1,0 +1,15 @@
+package com.valteren.newchat.view;
+
+import com.valteren.newchat.bean.FileBean;
+import com.valteren.newchat.interfaces.ICallBack;
+
+import java.util.List;
+
+public interface IDocumentBrowseView extends IBaseView {
+
+    void setListData(List<FileBean> mItems);
+
+    ICallBack getCallBack();
+
+    void setCallBack(ICallBack callBack);
+}

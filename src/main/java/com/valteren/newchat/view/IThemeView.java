@@ -1,0 +1,4 @@
+package com.valteren.newchat.view;
+
+public interface IThemeView extends IBaseView {
+}
