@@ -2,10 +2,22 @@ package com.valteren.newchat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
+import com.valteren.newchat.activity.HomeActivity;
+import com.valteren.newchat.activity.WelcomeActivity;
 import com.valteren.newchat.standin.StandInServer;
+import com.valteren.newchat.utils.SharedPreferencesUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -24,6 +36,45 @@ public final class StandIn {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        // The app's singletons outlive a test's application: start each test logged out.
+        SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).clear();
+    }
+
+    /** Starts the activity that the given one started last, or fails. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The launcher screen, its one second passed: what it started next. */
+    public static Intent launch() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shadowOf(welcome).getNextStartedActivity();
+    }
+
+    /** Types into a field of the screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** From the launcher, logs in on the login screen with phone and password; returns home. */
+    public static HomeActivity login(String phone, String password) {
+        Activity login = Robolectric.buildActivity(
+                com.valteren.newchat.activity.login.LoginNewActivity.class, launch()).setup().get();
+        login.findViewById(R.id.tv_pwd).performClick();
+        type(login, R.id.et_username, phone);
+        type(login, R.id.et_pwd, password);
+        View button = login.findViewById(R.id.btn_login);
+        button.performClick();
+        waitFor(() -> login.isFinishing());
+        return next(login, HomeActivity.class);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
