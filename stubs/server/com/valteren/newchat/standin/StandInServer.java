@@ -69,6 +69,14 @@ public final class StandInServer implements HttpHandler {
         state.put("accounts", accounts);
 
         SignIn.register();
+        Files.register();
+        Accounts.register();
+        Chats.register();
+        Groups.register();
+        People.register();
+        Feed.register();
+        Mine.register();
+        Apps.register();
 
         String dir = System.getProperty("standin.dir", "target/standin");
         char[] pw = System.getProperty("standin.password", "standin").toCharArray();
@@ -162,11 +170,17 @@ public final class StandInServer implements HttpHandler {
             e.printStackTrace();
             out = new Reply(500, map("_code", 500, "_data", "服务器错误", "code", 500, "msg", "服务器错误"));
         }
-        String text = Json.write(out.body);
         boolean wrapped = r != null && r.wrapped;
-        byte[] bytes = (wrapped ? Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)) : text)
-                .getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", wrapped ? "text/plain;charset=utf-8" : "application/json;charset=utf-8");
+        byte[] bytes;
+        if (out.body instanceof byte[]) {
+            bytes = (byte[]) out.body;
+            x.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        } else {
+            String text = Json.write(out.body);
+            bytes = (wrapped ? Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)) : text)
+                    .getBytes(StandardCharsets.UTF_8);
+            x.getResponseHeaders().set("Content-Type", wrapped ? "text/plain;charset=utf-8" : "application/json;charset=utf-8");
+        }
         x.sendResponseHeaders(out.status, bytes.length);
         try (OutputStream os = x.getResponseBody()) {
             os.write(bytes);
@@ -183,6 +197,8 @@ public final class StandInServer implements HttpHandler {
         public final String path;
         public final HttpExchange exchange;
         public final byte[] body;
+        /** The file parts of a multipart body, in order: name, filename, bytes. */
+        public final List<Object[]> files = new ArrayList<>();
         public final Map<String, Object> p = new LinkedHashMap<>();
         public final List<String> args = new ArrayList<>();
         public Object json;
@@ -200,6 +216,8 @@ public final class StandInServer implements HttpHandler {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 form(text);
+            } else if (type.startsWith("multipart/form-data")) {
+                multipart(type.substring(type.indexOf("boundary=") + 9));
             } else if (text.startsWith("{") || text.startsWith("[")) {
                 json = Json.parse(text);
                 if (json instanceof Map && ((Map<?, ?>) json).size() == 1 && ((Map<?, ?>) json).get("value") instanceof String) {
@@ -209,6 +227,28 @@ public final class StandInServer implements HttpHandler {
                 }
                 if (json instanceof Map) {
                     p.putAll(StandInServer.<Map<String, Object>>cast(json));
+                }
+            }
+        }
+
+        private void multipart(String boundary) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0) {
+                    continue;
+                }
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, head));
+                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+                String value = part.substring(head + 4, part.length() - 2);
+                if (!name.find()) {
+                    continue;
+                }
+                if (file.find()) {
+                    files.add(new Object[]{name.group(1), new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1),
+                            StandardCharsets.UTF_8), value.getBytes(StandardCharsets.ISO_8859_1)});
+                } else {
+                    p.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }
         }
