@@ -7,7 +7,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.valteren.newchat.R;
+import com.valteren.newchat.constant.Constants;
 import com.valteren.newchat.utils.LockPatternUtil;
+import com.valteren.newchat.utils.SharedPreferencesUtils;
 import com.valteren.newchat.view.IChangeGesturePasswordView;
 import com.valteren.newchat.widget.LockPatternView;
 
@@ -77,14 +79,13 @@ public class ChangeGesturePasswordPresenter extends BasePresenterImpl<IChangeGes
 
         @Override
         public void onPatternComplete(List<LockPatternView.Cell> pattern) {
-            // A first draw needs at least 5 cells. Exactly 4 cells matches no branch, so nothing
-            // changes.
+            // A first draw needs at least 5 cells; a shorter one gets the LESSERROR prompt.
             if (mChosenPattern == null && pattern.size() > 4) {
                 getView().postClearPatternRunnable(DELAYTIME);
                 if (!TextUtils.isEmpty(pwdStr)) {
-                    // Checking against pwdStr leaves mChosenPattern null, so a match only resets
-                    // the prompt.
+                    // A match of the old pattern lets the next draws record the new one.
                     if (LockPatternUtil.checkPattern(pattern, pwdStr)) {
+                        pwdStr = null;
                         updateStatus(Status.DEFAULT, pattern);
                     } else {
                         updateStatus(Status.EEROR, pattern);
@@ -94,7 +95,7 @@ public class ChangeGesturePasswordPresenter extends BasePresenterImpl<IChangeGes
                     mChosenPattern = new ArrayList<LockPatternView.Cell>(pattern);
                     updateStatus(Status.CORRECT, pattern);
                 }
-            } else if (mChosenPattern == null && pattern.size() < 4) {
+            } else if (mChosenPattern == null) {
                 updateStatus(Status.LESSERROR, pattern);
             } else if (mChosenPattern != null) {
                 // Compares cell by cell in draw order, so the same cells in another order count as
@@ -119,6 +120,7 @@ public class ChangeGesturePasswordPresenter extends BasePresenterImpl<IChangeGes
         }else{
             getView().setTitle(getContext().getResources().getString(R.string.text_alter_gesture_pwd));
             getView().setForgetPwdVisible(View.VISIBLE);
+            pwdStr = Constants.getUserInfo("gesture_pwd", getContext());
             getView().setTextViewPrompt(getContext().getResources().getString(R.string.text_draw_old_gesture_pwd));
         }
     }
@@ -148,7 +150,8 @@ public class ChangeGesturePasswordPresenter extends BasePresenterImpl<IChangeGes
                 getView().startAnimation(shakeAnimation);
                 break;
             case CONFIRMCORRECT:
-                // No pattern is saved in this method. Success only navigates home.
+                // The confirmed pattern is what GestureLoginActivity unlocks with.
+                SharedPreferencesUtils.getInstance(getContext()).put("gesture_pwd", LockPatternUtil.patternToString(pattern));
                 getView().jumpHomeActivity();
                 break;
             case EEROR:

@@ -15,6 +15,7 @@ import com.valteren.newchat.model.impl.LoginNewModelImpl;
 import com.valteren.newchat.tool.CountDown;
 import com.valteren.newchat.utils.JsonUtils;
 import com.valteren.newchat.utils.JumpActivityUtils;
+import com.valteren.newchat.utils.PrepostUtil;
 import com.valteren.newchat.utils.SharedPreferencesUtils;
 import com.valteren.newchat.utils.StringUtils;
 import com.valteren.newchat.view.ILoginNewView;
@@ -171,6 +172,14 @@ public class LoginNewPresenter extends BasePresenterImpl<ILoginNewView> implemen
         UserInfoNewBean mLogin = JsonUtils.getBaseBean(new String(Base64.decode(bean.getAccess_token().split("\\.")[1], Base64.URL_SAFE)), UserInfoNewBean.class);
         preferences.saveUserInfo(getContext(), mLogin);
         preferences.put("login_time", System.currentTimeMillis());
+        if (isPwdLogin) {
+            // The password screens check the typed password against this stored copy.
+            try {
+                preferences.put("pwd", PrepostUtil.prePost(getView().getPassword()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         loginNewModel.uploadUserInfo(mLogin);
         countDown.stop();
         getView().hideLoading();

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class LockPatternUtil {
 
-    private static String patternToString(List<LockPatternView.Cell> pattern) {
+    public static String patternToString(List<LockPatternView.Cell> pattern) {
         StringBuilder sb = new StringBuilder();
         for (LockPatternView.Cell cell : pattern) {
             sb.append(cell.getRow() * 3 + cell.getColumn() + 1);

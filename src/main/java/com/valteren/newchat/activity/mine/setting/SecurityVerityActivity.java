@@ -105,7 +105,7 @@ public class SecurityVerityActivity extends BaseActivity<ISecurityVerityView, Se
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_sign_code_time:
-
+                mPresenter.authCode();
                 break;
         }
     }
