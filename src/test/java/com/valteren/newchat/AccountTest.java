@@ -114,13 +114,15 @@ public class AccountTest {
     }
 
     @Test
-    public void sessionOverdueOpensOldLoginThatLogsIn() {
+    public void sessionOverdueOpensOldLoginThatLogsInByCode() {
         LoginActivity login = oldLogin();
         StandIn.type(login, R.id.et_username, "13800000001");
         StandIn.type(login, R.id.et_pwd, "wrong123");
         login.findViewById(R.id.btn_login).performClick();
         waitToast("密码错误,请重试");
-        StandIn.type(login, R.id.et_pwd, "abc12345");
+        login.findViewById(R.id.tv_login_by_sms).performClick();
+        sendCode(login);
+        StandIn.type(login, R.id.et_code, StandInServer.smsCode("13800000001"));
         login.findViewById(R.id.btn_login).performClick();
         StandIn.waitFor(login::isFinishing);
         StandIn.next(login, HomeActivity.class);

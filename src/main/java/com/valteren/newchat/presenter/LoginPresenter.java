@@ -127,6 +127,7 @@ public class LoginPresenter extends BasePresenterImpl<ILoginView> implements Cou
                     authCodeModel.checkCode(getView().getUserName(), getView().getVerifyCode(), false, new OnResponseListener<UserSettingBean>() {
                         @Override
                         public void onSuccess(UserSettingBean bean) {
+                            loginSuccess(bean);
                         }
 
                         @Override
