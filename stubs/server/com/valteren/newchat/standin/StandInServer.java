@@ -174,7 +174,7 @@ public final class StandInServer implements HttpHandler {
         byte[] bytes;
         if (out.body instanceof byte[]) {
             bytes = (byte[]) out.body;
-            x.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            x.getResponseHeaders().putIfAbsent("Content-Type", java.util.Collections.singletonList("application/octet-stream"));
         } else {
             String text = Json.write(out.body);
             bytes = (wrapped ? Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)) : text)

@@ -1,0 +1,203 @@
+package com.valteren.newchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valteren.newchat.activity.HomeActivity;
+import com.valteren.newchat.activity.address.CreateTeamActivity;
+import com.valteren.newchat.activity.app.WebViewActivity;
+import com.valteren.newchat.activity.login.LoginNewActivity;
+import com.valteren.newchat.constant.Constants;
+import com.valteren.newchat.fragment.home.AppFragment;
+import com.valteren.newchat.service.SessionService;
+import com.valteren.newchat.standin.StandInServer;
+import com.valteren.newchat.widget.ActionSheet;
+import com.valteren.newchat.widget.MyGallery;
+import com.valteren.newchat.widget.TopBarAppView;
+import com.valteren.newchat.widget.TopBarView;
+import com.valteren.newchat.widget.X5WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/** The app tab, web apps, team creation from a web app, service numbers. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTabTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+    }
+
+    @Test
+    public void appTabShowsSchoolBannersAndAppsAndOpensAnApp() {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        View page = appTab(home);
+        assertEquals("青禾大学", ((TopBarView) page.findViewById(R.id.topbar)).getTitle());
+        MyGallery gallery = page.findViewById(R.id.gallery);
+        StandIn.waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter().getCount() == 2);
+        RecyclerView tags = page.findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> tags.getAdapter().getItemCount() == 3);
+        layout(tags);
+        View row = tags.getChildAt(1);
+        assertEquals("校园生活", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView apps = row.findViewById(R.id.rv_list);
+        layout(apps);
+        assertEquals(2, apps.getChildCount());
+        apps.getChildAt(1).performClick();
+        WebViewActivity web = StandIn.next(home, WebViewActivity.class);
+        assertEquals("校园地图", ((TopBarAppView) web.findViewById(R.id.topbar)).getTitle());
+        assertEquals("http://portal.example/apps/map.html", page(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void policyLinkOpensThePolicyPage() {
+        Activity login = Robolectric.buildActivity(LoginNewActivity.class, StandIn.launch()).setup().get();
+        login.findViewById(R.id.tv_policy).performClick();
+        WebViewActivity web = StandIn.next(login, WebViewActivity.class);
+        assertEquals("用户协议", ((TopBarAppView) web.findViewById(R.id.topbar)).getTitle());
+        assertEquals("http://portal.example/mobile/user_jiaoyu.html", page(web).getLastLoadedUrl());
+    }
+
+    /** What the web app's page does through the bridge: top bar, token, user info, location, team, close. */
+    @Test
+    public void webAppUsesTheBridge() {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        WebViewActivity web = openTeamApp(home);
+        assertSame(web, page(web).getJavascriptInterface("android"));
+        web.setNavBarButtons("{\"pagestyle\":0,\"left\":{\"back\":\"true\",\"close\":\"true\"},"
+                + "\"center\":{\"title\":\"组局\"},\"right\":[{\"title\":\"发起\",\"callhandler\":\"newTeam\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        TopBarAppView bar = web.findViewById(R.id.topbar);
+        assertEquals("组局", bar.getTitle());
+        TextView right = (TextView) ((ViewGroup) bar.findViewById(R.id.ll_right)).getChildAt(0);
+        assertEquals("发起", right.getText().toString());
+        right.performClick();
+        assertEquals("javascript:newTeam()", page(web).getLastLoadedUrl());
+
+        assertEquals("Bearer " + Constants.getUserInfo("access_token", web), web.getToken(""));
+        assertTrue(web.getStringParam(new String[]{"userName", "classname"}).contains("\"classname\":\"计算机2101班\""));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(116.3);
+        here.setLatitude(39.9);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) web.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        String where = web.getLocation("");
+        assertTrue(where, where.contains("\"longitude\":116.3") && where.contains("\"latitude\":39.9"));
+
+        web.NewOrganizeTeam("");
+        Intent team = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(CreateTeamActivity.class.getName(), team.getComponent().getClassName());
+        web.setLeftCloseButtonEvent("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void sessionRefreshUpdatesThePageToken() {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        WebViewActivity web = openTeamApp(home);
+        String token = web.getToken("");
+        Robolectric.buildService(SessionService.class, new Intent(web, SessionService.class)
+                .setAction("android.intent.action.USER_SESSION_OVERDUE")).create().startCommand(0, 1);
+        StandIn.waitFor(() -> "javascript:updateToken()".equals(page(web).getLastLoadedUrl()));
+        assertNotEquals(token, web.getToken(""));
+    }
+
+    @Test
+    public void teamCreatedFromTheWebApp() throws Exception {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        WebViewActivity web = openTeamApp(home);
+        web.NewOrganizeTeam("");
+        CreateTeamActivity create = StandIn.next(web, CreateTeamActivity.class);
+        EditText content = create.findViewById(R.id.et_content);
+        StandIn.waitFor(() -> "周末一起去爬山，欢迎加入！".equals(String.valueOf(content.getHint())));
+        create.findViewById(R.id.btn_right).performClick();
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+
+        // the album is a device: the picked photo comes back as the picker's result
+        create.findViewById(R.id.iv_photo).performClick();
+        ((ActionSheet) ShadowDialog.getLatestDialog()).getMenuListener().onItemSelected(1, "从相册选择");
+        File photo = new File(create.getCacheDir(), "team.jpg");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StandIn.type(create, R.id.tv_people_num, "0");
+        create.findViewById(R.id.btn_right).performClick();
+        StandIn.waitFor(() -> "人数不正确,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.type(create, R.id.tv_people_num, "6");
+        create.findViewById(R.id.btn_right).performClick();
+        StandIn.waitFor(create::isFinishing);
+        assertEquals(200, shadowOf(create).getResultCode());
+        boolean found = false;
+        for (Map<String, Object> team : StandInServer.<Map<String, Object>>table("teams").values()) {
+            found |= "s2021001".equals(team.get("TeamLeaderId")) && "周末一起去爬山，欢迎加入！".equals(team.get("Describe"))
+                    && Long.valueOf(6).equals(team.get("MemberLimit")) && String.valueOf(team.get("Picture")).startsWith("http");
+        }
+        assertTrue(found);
+    }
+
+    private static WebViewActivity openTeamApp(HomeActivity home) {
+        RecyclerView tags = appTab(home).findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> tags.getAdapter().getItemCount() == 3);
+        layout(tags);
+        RecyclerView apps = tags.getChildAt(1).findViewById(R.id.rv_list);
+        layout(apps);
+        apps.getChildAt(0).performClick();
+        WebViewActivity web = StandIn.next(home, WebViewActivity.class);
+        assertEquals("http://portal.example/apps/team.html", page(web).getLastLoadedUrl());
+        return web;
+    }
+
+    private static ShadowWebView page(WebViewActivity web) {
+        return shadowOf((WebView) ((X5WebView) web.findViewById(R.id.wb)).getView());
+    }
+
+    private static View appTab(HomeActivity home) {
+        home.findViewById(R.id.fl_app).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AppFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no app tab");
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        assertTrue(v.getWidth() > 0);
+    }
+}
