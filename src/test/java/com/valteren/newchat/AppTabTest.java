@@ -2,6 +2,7 @@ package com.valteren.newchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.valteren.newchat.activity.HomeActivity;
 import com.valteren.newchat.activity.address.CreateTeamActivity;
+import com.valteren.newchat.activity.address.SchoolServiceActivity;
+import com.valteren.newchat.activity.address.SearchServiceActivity;
+import com.valteren.newchat.activity.address.ServiceNumberChatActivity;
+import com.valteren.newchat.activity.address.ServiceNumberDetailActivity;
 import com.valteren.newchat.activity.app.WebViewActivity;
 import com.valteren.newchat.activity.login.LoginNewActivity;
 import com.valteren.newchat.constant.Constants;
@@ -46,6 +53,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -66,6 +75,10 @@ public class AppTabTest {
         assertEquals("青禾大学", ((TopBarView) page.findViewById(R.id.topbar)).getTitle());
         MyGallery gallery = page.findViewById(R.id.gallery);
         StandIn.waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter().getCount() == 2);
+        gallery.performItemClick(null, 1, 1);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        gallery.performItemClick(null, 0, 0);
+        assertEquals("http://portal.example/apps/team.html", page(StandIn.next(home, WebViewActivity.class)).getLastLoadedUrl());
         RecyclerView tags = page.findViewById(R.id.rv_list);
         StandIn.waitFor(() -> tags.getAdapter().getItemCount() == 3);
         layout(tags);
@@ -165,6 +178,83 @@ public class AppTabTest {
                     && Long.valueOf(6).equals(team.get("MemberLimit")) && String.valueOf(team.get("Picture")).startsWith("http");
         }
         assertTrue(found);
+    }
+
+    /** My subscriptions, sorted by pinyin and filtered inline; a number's message list. */
+    @Test
+    public void mySubscriptionsAndAServiceNumbersMessages() {
+        StandIn.login("13800000001", "abc12345");
+        // nothing in the app starts this screen: it is started on its own
+        SchoolServiceActivity mine = Robolectric.buildActivity(SchoolServiceActivity.class).setup().get();
+        RecyclerView rv = mine.findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("[教务处, 校办通知]", titles(rv).toString());
+        mine.findViewById(R.id.ll_layout).performClick();
+        StandIn.type(mine, R.id.et_search_service, "xb");
+        assertEquals("[校办通知]", titles(rv).toString());
+        StandIn.type(mine, R.id.et_search_service, "");
+        rv.getChildAt(0).performClick();
+        ServiceNumberChatActivity chat = StandIn.next(mine, ServiceNumberChatActivity.class);
+        assertEquals("教务处", ((TopBarView) chat.findViewById(R.id.topbar)).getTitle());
+        RecyclerView msgs = chat.findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> msgs.getAdapter().getItemCount() == 2);
+        layout(msgs);
+        assertEquals("期末考试安排已发布，请登录查看。", text(msgs.getChildAt(0), R.id.tv_content));
+        assertEquals("关于下学期选课的通知", text(msgs.getChildAt(1), R.id.tv_title));
+    }
+
+    /** Search a number, follow it, block and unblock its messages, cancel it. */
+    @Test
+    public void searchFollowBlockAndCancelAServiceNumber() {
+        StandIn.login("13800000002", "abc12345");
+        SearchServiceActivity search = Robolectric.buildActivity(SearchServiceActivity.class).setup().get();
+        StandIn.type(search, R.id.et_search, "图书");
+        StandIn.waitFor(() -> "搜索结果".equals(text(search.getWindow().getDecorView(), R.id.tv_prompt)));
+        RecyclerView rv = search.findViewById(R.id.rv_list);
+        assertEquals("[图书馆]", titles(rv).toString());
+        rv.getChildAt(0).performClick();
+        ServiceNumberDetailActivity detail = StandIn.next(search, ServiceNumberDetailActivity.class);
+        Button follow = detail.findViewById(R.id.bt_attention);
+        StandIn.waitFor(() -> "关注".equals(follow.getText().toString()));
+        assertEquals("公共服务号", text(detail.getWindow().getDecorView(), R.id.tv_service_type));
+        follow.performClick();
+        StandIn.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ServiceNumberChatActivity chat = StandIn.next(detail, ServiceNumberChatActivity.class);
+        assertEquals("pn_tsg", chat.getIntent().getBundleExtra("bundleParam").getString("roomId"));
+
+        chat.findViewById(R.id.iv_right).performClick();
+        ServiceNumberDetailActivity again = StandIn.next(chat, ServiceNumberDetailActivity.class);
+        Button cancel = again.findViewById(R.id.bt_attention);
+        StandIn.waitFor(() -> "取消关注".equals(cancel.getText().toString()));
+        ToggleButton block = again.findViewById(R.id.tb_switch);
+        block.performClick();
+        StandIn.waitFor(() -> screened("s2021002").contains("pn_tsg"));
+        StandIn.waitFor(block::isChecked);
+        block.performClick();
+        StandIn.waitFor(() -> !screened("s2021002").contains("pn_tsg"));
+        StandIn.waitFor(() -> !block.isChecked());
+        cancel.performClick();
+        StandIn.waitFor(again::isFinishing);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, shadowOf(again).getResultCode(), null);
+        assertTrue(chat.isFinishing());
+    }
+
+    private static List<String> screened(String itcode) {
+        List<String> pns = StandInServer.<List<String>>table("pn_screened").get(itcode);
+        return pns == null ? new ArrayList<>() : pns;
+    }
+
+    private static List<String> titles(RecyclerView rv) {
+        layout(rv);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(text(rv.getChildAt(i), R.id.tv_title));
+        }
+        return out;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static WebViewActivity openTeamApp(HomeActivity home) {
