@@ -33,9 +33,13 @@ import com.valteren.newchat.activity.address.ServiceNumberDetailActivity;
 import com.valteren.newchat.activity.app.WebViewActivity;
 import com.valteren.newchat.activity.login.LoginNewActivity;
 import com.valteren.newchat.constant.Constants;
+import com.valteren.newchat.dbhelper.MessageHelper;
 import com.valteren.newchat.fragment.home.AppFragment;
+import com.valteren.newchat.fragment.home.MessageFragment;
 import com.valteren.newchat.service.SessionService;
 import com.valteren.newchat.standin.StandInServer;
+import com.valteren.newchat.utils.PrepostUtil;
+import com.valteren.newchat.utils.SharedPreferencesUtils;
 import com.valteren.newchat.widget.ActionSheet;
 import com.valteren.newchat.widget.MyGallery;
 import com.valteren.newchat.widget.TopBarAppView;
@@ -239,6 +243,33 @@ public class AppTabTest {
         assertTrue(chat.isFinishing());
     }
 
+    /** A service message pushed to the user is kept; the message tab shows it and opens the number's messages. */
+    @Test
+    public void pushedServiceMessageReachesTheMessageTab() throws Exception {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        // what a set push alias stores (JPushManager after login)
+        SharedPreferencesUtils.getInstance(home).put("jpush_alias_status", true);
+        long at = System.currentTimeMillis();
+        String msg = "{\"msgType\":\"pn_msg\",\"sendTime\":" + at + ",\"recvType\":\"pn\",\"recvId\":\"pn_jwc\","
+                + "\"recvNameEn\":\"教务处\",\"userId\":\"pn_jwc\",\"contentType\":\"txt\","
+                + "\"content\":{\"type\":\"txt\",\"txt\":\"明天上午停课\"}}";
+        home.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(home.getPackageName())
+                .putExtra("cn.jpush.android.MESSAGE", PrepostUtil.prePost(msg)));
+        StandIn.waitFor(() -> MessageHelper.getInstance(home).find(String.valueOf(at)) != null);
+
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, StandIn.launch()).setup().get();
+        again.findViewById(R.id.fl_message).performClick();
+        RecyclerView rv = tab(again, MessageFragment.class).findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        View row = rv.getChildAt(1);
+        assertEquals("教务处", text(row, R.id.tv_name));
+        assertEquals("明天上午停课", text(row, R.id.tv_detail));
+        row.performClick();
+        ServiceNumberChatActivity chat = StandIn.next(again, ServiceNumberChatActivity.class);
+        assertEquals("教务处", ((TopBarView) chat.findViewById(R.id.topbar)).getTitle());
+    }
+
     private static List<String> screened(String itcode) {
         List<String> pns = StandInServer.<List<String>>table("pn_screened").get(itcode);
         return pns == null ? new ArrayList<>() : pns;
@@ -275,13 +306,17 @@ public class AppTabTest {
 
     private static View appTab(HomeActivity home) {
         home.findViewById(R.id.fl_app).performClick();
+        return tab(home, AppFragment.class);
+    }
+
+    private static View tab(HomeActivity home, Class<? extends Fragment> type) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AppFragment) {
+            if (type.isInstance(f)) {
                 return f.getView();
             }
         }
-        throw new AssertionError("no app tab");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static void layout(View v) {

@@ -77,6 +77,7 @@ final class Apps {
             g.fillRect(0, 0, 64, 64);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
+            r.exchange.getResponseHeaders().set("Content-Type", "image/png");
             return out.toByteArray();
         });
         route("GET portal.example/*/*", r -> {
@@ -208,15 +209,15 @@ final class Apps {
     /** A part of apps.json (an object part comes as a one-element list), read once. */
     private static <T> List<T> seed(String name) {
         Map<String, Object> s = StandInServer.state();
-        if (!s.containsKey("apps")) {
+        if (!s.containsKey("apps_seed")) {
             try {
-                s.put("apps", Json.parse(new String(StandInServer.read(new FileInputStream(new File(dir(), "apps.json"))),
+                s.put("apps_seed", Json.parse(new String(StandInServer.read(new FileInputStream(new File(dir(), "apps.json"))),
                         StandardCharsets.UTF_8)));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         }
-        Object part = StandInServer.<Map<String, Object>>cast(s.get("apps")).get(name);
+        Object part = StandInServer.<Map<String, Object>>cast(s.get("apps_seed")).get(name);
         if (part instanceof Map) {
             List<Object> one = new ArrayList<>();
             one.add(part);
