@@ -1,6 +1,7 @@
 package com.valteren.newchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valteren.newchat.activity.HomeActivity;
 import com.valteren.newchat.activity.address.CreateTeamActivity;
 import com.valteren.newchat.activity.address.SchoolServiceActivity;
@@ -45,6 +47,7 @@ import com.valteren.newchat.widget.MyGallery;
 import com.valteren.newchat.widget.TopBarAppView;
 import com.valteren.newchat.widget.TopBarView;
 import com.valteren.newchat.widget.X5WebView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -232,15 +235,21 @@ public class AppTabTest {
         StandIn.waitFor(() -> "取消关注".equals(cancel.getText().toString()));
         ToggleButton block = again.findViewById(R.id.tb_switch);
         block.performClick();
-        StandIn.waitFor(() -> screened("s2021002").contains("pn_tsg"));
-        StandIn.waitFor(block::isChecked);
+        settle();
+        assertTrue(screened("s2021002").contains("pn_tsg"));
+        assertTrue(block.isChecked());
         block.performClick();
-        StandIn.waitFor(() -> !screened("s2021002").contains("pn_tsg"));
-        StandIn.waitFor(() -> !block.isChecked());
+        settle();
+        assertFalse(screened("s2021002").contains("pn_tsg"));
+        assertFalse(block.isChecked());
         cancel.performClick();
         StandIn.waitFor(again::isFinishing);
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, shadowOf(again).getResultCode(), null);
         assertTrue(chat.isFinishing());
+        // an emptied search box shows the recommendation hint and no results
+        StandIn.type(search, R.id.et_search, "");
+        assertEquals(search.getString(R.string.text_recommend_hint), text(search.getWindow().getDecorView(), R.id.tv_prompt));
+        assertTrue(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty());
     }
 
     /** A service message pushed to the user is kept; the message tab shows it and opens the number's messages. */
@@ -268,6 +277,12 @@ public class AppTabTest {
         row.performClick();
         ServiceNumberChatActivity chat = StandIn.next(again, ServiceNumberChatActivity.class);
         assertEquals("教务处", ((TopBarView) chat.findViewById(R.id.topbar)).getTitle());
+    }
+
+    /** Waits until no request is under way and its answer has been handled. */
+    private static void settle() {
+        StandIn.waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> screened(String itcode) {
