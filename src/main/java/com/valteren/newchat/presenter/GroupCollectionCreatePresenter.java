@@ -31,11 +31,11 @@ public class GroupCollectionCreatePresenter extends BasePresenterImpl<IGroupColl
                 OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                // On success the group id is passed on under "groupId" so the next screen opens
-                // for the same group, and then this screen closes. On failure it stays open with
-                // the message.
+                // On success the group id is passed on under "roomId", the key the collection
+                // list reads, and then this screen closes. On failure it stays open with the
+                // message.
                 Bundle bundle = new Bundle();
-                bundle.putString("groupId", getView().getGroupId());
+                bundle.putString("roomId", getView().getGroupId());
                 getView().jumpGroupCollectionActivity(bundle);
                 getView().finishActivity();
             }
