@@ -1,10 +1,13 @@
 package com.valteren.newchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,24 +17,52 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.valteren.newchat.activity.HomeActivity;
 import com.valteren.newchat.activity.address.ChooseUserActivity;
 import com.valteren.newchat.activity.address.CreateGroupNameActivity;
+import com.valteren.newchat.activity.address.GroupMemberActivity;
 import com.valteren.newchat.activity.address.MyGroupActivity;
+import com.valteren.newchat.activity.address.ShowQRCodeActivity;
+import com.valteren.newchat.activity.message.GroupAfficheActivity;
 import com.valteren.newchat.activity.message.GroupChatActivity;
+import com.valteren.newchat.activity.message.GroupChatSettingActivity;
+import com.valteren.newchat.activity.message.GroupCollectActivity;
+import com.valteren.newchat.activity.message.GroupCollectionCreateActivity;
+import com.valteren.newchat.activity.message.GroupDelUserActivity;
+import com.valteren.newchat.activity.message.GroupManagerTransferActivity;
+import com.valteren.newchat.activity.message.GroupNotificationActivity;
+import com.valteren.newchat.activity.message.GroupNotifyCreateActivity;
 import com.valteren.newchat.activity.message.LookSchoolMateActivity;
+import com.valteren.newchat.activity.mine.QRActivity;
 import com.valteren.newchat.bean.BaseBean;
+import com.valteren.newchat.bean.MyGroupBean;
 import com.valteren.newchat.fragment.home.MessageFragment;
 import com.valteren.newchat.model.OnResponseListener;
 import com.valteren.newchat.model.impl.ChooseUserOldModelImpl;
+import com.valteren.newchat.model.impl.GroupMemberModelImpl;
+import com.valteren.newchat.model.impl.PeopleDetailOldModelImpl;
+import com.valteren.newchat.utils.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 /** Groups: create, settings, members and admins, announcement, notices, collections, QR. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +107,291 @@ public class GroupTest {
         assertEquals(b.getString("roomId"), open.getBundleExtra("bundleParam").getString("roomId"));
     }
 
+
+    @Test
+    public void settingsShowMembersRenameInviteAndRemove() {
+        HomeActivity home = StandIn.login(ZHANG, PWD);
+        String id = group(home, "group", "篮球队", "s2021002");
+        GroupChatSettingActivity s = settings(id);
+        assertEquals("2人", text(s, R.id.tv_count_member));
+        assertEquals("张三", text(s, R.id.tv_group_owner));
+        s.findViewById(R.id.rl_group_name).performClick();
+        CreateGroupNameActivity name = StandIn.next(s, CreateGroupNameActivity.class);
+        assertEquals("篮球队", text(name, R.id.et_name));
+        StandIn.type(name, R.id.et_name, "篮球一队");
+        name.findViewById(R.id.btn_right).performClick();
+        StandIn.waitFor(name::isFinishing);
+        shadowOf(s).receiveResult(name.getIntent(), shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        assertEquals("篮球一队", text(s, R.id.tv_group_name));
+
+        click(s, "邀请");
+        ChooseUserActivity choose = StandIn.next(s, ChooseUserActivity.class);
+        choose.findViewById(R.id.tv_school_friend).performClick();
+        click(choose, "王芳");
+        choose.findViewById(R.id.btn_right).performClick();
+        StandIn.waitFor(choose::isFinishing);
+        assertEquals("加入群组成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3人", text(settings(id), R.id.tv_count_member));
+
+        click(s, "移除");
+        Activity del = StandIn.next(s, GroupDelUserActivity.class);
+        StandIn.waitFor(() -> find(del.getWindow().getDecorView(), "王芳") != null);
+        View row = find(del.getWindow().getDecorView(), "王芳");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
+        StandIn.waitFor(() -> find(del.getWindow().getDecorView(), "王芳") == null);
+        GroupChatSettingActivity again = settings(id);
+        assertEquals("2人", text(again, R.id.tv_count_member));
+        assertEquals("篮球一队", text(again, R.id.tv_group_name));
+    }
+
+    @Test
+    public void memberSavesGroupToMyGroupsAndQuits() {
+        String id = group(StandIn.login(ZHANG, PWD), "group", "合唱团", "s2021002");
+        StandIn.start();
+        StandIn.login(LI, PWD);
+        GroupChatSettingActivity s = settings(id);
+        assertEquals(View.VISIBLE, s.findViewById(R.id.ll_save_group).getVisibility());
+        assertTrue(myGroups().isEmpty());
+        s.findViewById(R.id.tb_save_group).performClick();
+        StandIn.waitFor(() -> myGroups().contains("合唱团"));
+        s.findViewById(R.id.btn_del_quit).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(s::isFinishing);
+        assertEquals("已退出", ShadowToast.getTextOfLatestToast());
+        assertTrue(myGroups().isEmpty());
+        assertEquals("1人", text(settings(id), R.id.tv_count_member));
+    }
+
+    @Test
+    public void discussionTurnsIntoGroup() {
+        String id = group(StandIn.login(ZHANG, PWD), "discussion", "讨论一下", "s2021002");
+        GroupChatSettingActivity s = settings(id);
+        View turn = s.findViewById(R.id.ll_turn_to_group);
+        assertEquals(View.VISIBLE, turn.getVisibility());
+        turn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        StandIn.waitFor(() -> turn.getVisibility() == View.GONE);
+        assertEquals(View.GONE, settings(id).findViewById(R.id.ll_turn_to_group).getVisibility());
+    }
+
+    @Test
+    public void memberListShowsOwnerAndAdminsAndOwnerIsTransferred() {
+        HomeActivity home = StandIn.login(ZHANG, PWD);
+        String id = group(home, "group", "实验室", "s2021002", "s2021101");
+        GroupChatSettingActivity s = settings(id);
+        s.findViewById(R.id.rv_all_member).performClick();
+        Activity members = StandIn.next(s, GroupMemberActivity.class);
+        assertEquals("群主", status(members, "张三"));
+        assertEquals("", status(members, "李四"));
+        // The person's page never calls these; they enter through its model.
+        admin(home, id, "s2021002", true);
+        assertEquals("管理员", status(Robolectric.buildActivity(GroupMemberActivity.class, members.getIntent()).setup().get(), "李四"));
+        admin(home, id, "s2021002", false);
+        assertEquals("", status(Robolectric.buildActivity(GroupMemberActivity.class, members.getIntent()).setup().get(), "李四"));
+
+        s.findViewById(R.id.rl_group_transfer).performClick();
+        Activity transfer = StandIn.next(s, GroupManagerTransferActivity.class);
+        click(transfer, "李四");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        StandIn.waitFor(transfer::isFinishing);
+        GroupChatSettingActivity after = settings(id);
+        assertEquals("李四", text(after, R.id.tv_group_owner));
+        assertEquals(View.GONE, after.findViewById(R.id.rl_group_transfer).getVisibility());
+    }
+
+    @Test
+    public void announcementWrittenByAdminIsReadByMembers() {
+        String id = group(StandIn.login(ZHANG, PWD), "group", "班委会", "s2021002");
+        GroupChatSettingActivity s = settings(id);
+        s.findViewById(R.id.rl_group_affiche).performClick();
+        Activity edit = StandIn.next(s, GroupAfficheActivity.class);
+        StandIn.type(edit, R.id.et_signature, "周五下午开会");
+        edit.findViewById(R.id.btn_right).performClick();
+        StandIn.waitFor(edit::isFinishing);
+        StandIn.start();
+        StandIn.login(LI, PWD);
+        GroupChatSettingActivity member = settings(id);
+        assertEquals("周五下午开会", text(member, R.id.tv_group_affiche));
+        assertEquals(View.VISIBLE, member.findViewById(R.id.tv_group_affiche).getVisibility());
+        member.findViewById(R.id.rl_group_affiche).performClick();
+        assertNull(shadowOf(member).getNextStartedActivity());
+    }
+
+    @Test
+    public void adminCreatesNoticeAndMembersListIt() {
+        String id = group(StandIn.login(ZHANG, PWD), "group", "社团", "s2021002");
+        Activity list = screen(GroupNotificationActivity.class, "roomId", id);
+        StandIn.waitFor(() -> list.findViewById(R.id.iv_right).isShown());
+        list.findViewById(R.id.iv_right).performClick();
+        Activity create = StandIn.next(list, GroupNotifyCreateActivity.class);
+        create.findViewById(R.id.btn_right).performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入通知内容"));
+        StandIn.type(create, R.id.et_text, "明天停电");
+        create.findViewById(R.id.btn_right).performClick();
+        StandIn.waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报成功") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(create.isFinishing());
+        StandIn.start();
+        StandIn.login(LI, PWD);
+        Activity member = screen(GroupNotificationActivity.class, "roomId", id);
+        click(member, "明天停电");
+        assertEquals(View.GONE, member.findViewById(R.id.iv_right).getVisibility());
+    }
+
+    @Test
+    public void collectionsAreAddedLikedAndDeleted() {
+        String id = group(StandIn.login(ZHANG, PWD), "group", "摄影组", "s2021002");
+        Bundle b = new Bundle();
+        b.putString("groupId", id);
+        b.putSerializable("sendTime", new ArrayList<>(Arrays.asList(1L, 2L)));
+        Activity create = Robolectric.buildActivity(GroupCollectionCreateActivity.class,
+                new Intent().putExtra("bundleParam", b)).setup().get();
+        StandIn.type(create, R.id.et_collect_memo, "春游照片");
+        create.findViewById(R.id.btn_right).performClick();
+        StandIn.waitFor(create::isFinishing);
+        Activity list = StandIn.next(create, GroupCollectActivity.class);
+        click(list, "春游照片");
+        list.findViewById(R.id.ll_collect_like).performClick();
+        StandIn.waitFor(() -> "1".equals(text(list, R.id.tv_like_count)));
+        list.findViewById(R.id.ll_collect_like).performClick();
+        StandIn.waitFor(() -> "0".equals(text(list, R.id.tv_like_count)));
+        list.findViewById(R.id.ll_collect_delete).performClick();
+        StandIn.waitFor(() -> find(list.getWindow().getDecorView(), "春游照片") == null);
+    }
+
+    @Test
+    public void groupQrIsServedAndScanningItJoins() throws Exception {
+        String id = group(StandIn.login(ZHANG, PWD), "group", "乐队", "s2021002");
+        GroupChatSettingActivity s = settings(id);
+        s.findViewById(R.id.rl_show_qrcode).performClick();
+        Activity qr = StandIn.next(s, ShowQRCodeActivity.class);
+        assertEquals("乐队(2)", text(qr, R.id.tv_group_name));
+        qr.findViewById(R.id.tv_save).performClick();
+        StandIn.waitFor(() -> "图片已保存".equals(ShadowToast.getTextOfLatestToast()));
+        File png = new File(FileUtils.getSDPath() + FileUtils.getDirectory() + FileUtils.Pic_Directory, id + ".jpg");
+        BufferedImage image = ImageIO.read(png);
+        int w = image.getWidth(), h = image.getHeight();
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(w, h, image.getRGB(0, 0, w, h, null, 0, w))))).getText();
+        assertEquals("groupid:" + id, text);
+
+        StandIn.start();
+        HomeActivity home = StandIn.login(WANG, PWD);
+        home.findViewById(R.id.fl_mine).performClick();
+        idle();
+        home.findViewById(R.id.ll_scan).performClick();
+        QRActivity scan = StandIn.next(home, QRActivity.class);
+        scan.onScanQRCodeSuccess(text);
+        GroupChatSettingActivity join = StandIn.next(scan, GroupChatSettingActivity.class);
+        StandIn.waitFor(() -> !text(join, R.id.tv_count_member).isEmpty());
+        assertEquals(View.GONE, join.findViewById(R.id.btn_del_quit).getVisibility());
+        join.findViewById(R.id.btn_join_group).performClick();
+        StandIn.waitFor(join::isFinishing);
+        assertEquals("加入群组成功", ShadowToast.getTextOfLatestToast());
+        GroupChatSettingActivity joined = StandIn.next(join, GroupChatSettingActivity.class);
+        StandIn.waitFor(() -> "3人".equals(text(joined, R.id.tv_count_member)));
+    }
+
+    @Test
+    public void onlyAdminsRenameRemoveOrTransferAndOwnerHandsOverOnQuit() {
+        String id = group(StandIn.login(ZHANG, PWD), "group", "足球队", "s2021002", "s2021101");
+        settings(id).findViewById(R.id.btn_del_quit).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> "已退出".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.start();
+        StandIn.login(LI, PWD);
+        GroupChatSettingActivity s = settings(id);
+        assertEquals("王芳", text(s, R.id.tv_group_owner));
+        assertEquals("2人", text(s, R.id.tv_count_member));
+        s.findViewById(R.id.rl_group_name).performClick();
+        s.findViewById(R.id.rl_group_affiche).performClick();
+        assertNull(shadowOf(s).getNextStartedActivity());
+        assertEquals(View.GONE, s.findViewById(R.id.rl_group_transfer).getVisibility());
+        assertNull(find(s.getWindow().getDecorView(), "移除"));
+        // the server holds the same rule for a request the screens don't offer
+        new GroupMemberModelImpl(s).deleteGroupMember("s2021002", id, Arrays.asList("s2021101"), new OnResponseListener() {
+            @Override
+            public void onSuccess(Object bean) {
+            }
+
+            @Override
+            public void onFailed(String msg, String tag) {
+                s.showFailing(msg);
+            }
+        });
+        StandIn.waitFor(() -> "只有群主或管理员可以移除成员,请重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ---- helpers ----
+
+    private static GroupChatSettingActivity settings(String id) {
+        GroupChatSettingActivity s = screen(GroupChatSettingActivity.class, "roomId", id);
+        StandIn.waitFor(() -> !text(s, R.id.tv_count_member).isEmpty());
+        return s;
+    }
+
+    /** A screen opened with one extra in its bundle, as the app's screens open it. */
+    private static <T extends Activity> T screen(Class<T> type, String key, String value) {
+        Bundle b = new Bundle();
+        b.putString(key, value);
+        b.putInt("groupType", 1);
+        return Robolectric.buildActivity(type, new Intent().putExtra("bundleParam", b)).setup().get();
+    }
+
+    private static String myGroups() {
+        MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) mine.findViewById(R.id.rv_list)).getAdapter();
+        Object before = adapter.getData();
+        StandIn.waitFor(() -> adapter.getData() != before);
+        StringBuilder names = new StringBuilder();
+        for (Object g : adapter.getData()) {
+            names.append(((MyGroupBean) g).getName());
+        }
+        return names.toString();
+    }
+
+    private static void admin(Activity context, String group, String user, boolean add) {
+        boolean[] done = new boolean[1];
+        OnResponseListener l = new OnResponseListener() {
+            @Override
+            public void onSuccess(Object bean) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailed(String msg, String tag) {
+                throw new AssertionError(msg);
+            }
+        };
+        PeopleDetailOldModelImpl model = new PeopleDetailOldModelImpl(context);
+        if (add) {
+            model.addAdmin("s2021001", group, Arrays.asList((Object) user), l);
+        } else {
+            model.deleteAdmin("s2021001", group, Arrays.asList((Object) user), l);
+        }
+        StandIn.waitFor(() -> done[0]);
+    }
+
+    /** The status label of a member's row. */
+    private static String status(Activity members, String name) {
+        StandIn.waitFor(() -> find(members.getWindow().getDecorView(), name) != null);
+        View row = find(members.getWindow().getDecorView(), name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return text(row, R.id.tv_status);
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
 
     /** A new group or discussion of the logged-in user with these members, made as the app's model makes it. */
     private static String group(Activity context, String type, String name, String... users) {

@@ -61,7 +61,7 @@ final class Groups {
             }
             Map<String, Object> d = map("name", g.get("name"), "group_type", g.get("group_type"), "owner", g.get("owner"),
                     "ownerNameEn", name((String) g.get("owner")), "announcement", g.get("announcement"),
-                    "createOn", String.valueOf(g.get("createOn")), "users_count", String.valueOf(members(g).size()),
+                    "createOn", String.valueOf(g.get("createOn")), "users_count", members(g).size(),
                     "inGroup", members(g).contains(me), "is_admin", admin(g, me), "iscollection", list(g, "saved").contains(me));
             d.put("users", users(g, 0, members(g).size()));
             return ok(d);

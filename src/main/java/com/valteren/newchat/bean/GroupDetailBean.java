@@ -15,7 +15,7 @@ public class GroupDetailBean {
      * 毫秒时间戳的文本
      */
     private String createOn;
-    private String users_count;
+    private int users_count;
     private List<GroupUserBean> users;
     private boolean inGroup;
     private boolean is_admin;
@@ -69,11 +69,11 @@ public class GroupDetailBean {
         this.createOn = createOn;
     }
 
-    public String getUsers_count() {
+    public int getUsers_count() {
         return users_count;
     }
 
-    public void setUsers_count(String users_count) {
+    public void setUsers_count(int users_count) {
         this.users_count = users_count;
     }
 

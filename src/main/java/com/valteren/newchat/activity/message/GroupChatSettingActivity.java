@@ -161,7 +161,9 @@ public class GroupChatSettingActivity extends BaseActivity<IGroupChatSettingView
     @Override
     public String getRoomId() {
         // Read through getBundle(); getGroupType reads the "bundleParam" extra directly instead.
-        return getBundle().getString("roomId");
+        // The chat screens and the scanner pass "roomId"; the group search and the join from a
+        // QR code pass "groupId".
+        return getBundle().getString("roomId", getBundle().getString("groupId"));
     }
 
     @Override
