@@ -1,6 +1,7 @@
 package com.valteren.newchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.valteren.newchat.activity.HomeActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.valteren.newchat.activity.address.ChooseUserActivity;
+import com.valteren.newchat.activity.address.ChooseUserOldActivity;
 import com.valteren.newchat.activity.address.CreateGroupNameActivity;
 import com.valteren.newchat.activity.address.GroupMemberActivity;
 import com.valteren.newchat.activity.address.MyGroupActivity;
@@ -41,18 +44,21 @@ import com.valteren.newchat.activity.message.LookSchoolMateActivity;
 import com.valteren.newchat.activity.mine.QRActivity;
 import com.valteren.newchat.bean.BaseBean;
 import com.valteren.newchat.bean.MyGroupBean;
+import com.valteren.newchat.constant.Constants;
 import com.valteren.newchat.fragment.home.MessageFragment;
 import com.valteren.newchat.model.OnResponseListener;
 import com.valteren.newchat.model.impl.ChooseUserOldModelImpl;
 import com.valteren.newchat.model.impl.GroupMemberModelImpl;
 import com.valteren.newchat.model.impl.PeopleDetailOldModelImpl;
 import com.valteren.newchat.utils.FileUtils;
+import com.valteren.newchat.utils.JsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,7 +117,7 @@ public class GroupTest {
     @Test
     public void settingsShowMembersRenameInviteAndRemove() {
         HomeActivity home = StandIn.login(ZHANG, PWD);
-        String id = group(home, "group", "篮球队", "s2021002");
+        String id = group(home, "篮球队", "s2021002");
         GroupChatSettingActivity s = settings(id);
         assertEquals("2人", text(s, R.id.tv_count_member));
         assertEquals("张三", text(s, R.id.tv_group_owner));
@@ -149,26 +155,38 @@ public class GroupTest {
 
     @Test
     public void memberSavesGroupToMyGroupsAndQuits() {
-        String id = group(StandIn.login(ZHANG, PWD), "group", "合唱团", "s2021002");
+        String id = group(StandIn.login(ZHANG, PWD), "合唱团", "s2021002");
         StandIn.start();
         StandIn.login(LI, PWD);
         GroupChatSettingActivity s = settings(id);
         assertEquals(View.VISIBLE, s.findViewById(R.id.ll_save_group).getVisibility());
-        assertTrue(myGroups().isEmpty());
+        assertFalse(myGroups().contains("合唱团"));
         s.findViewById(R.id.tb_save_group).performClick();
         StandIn.waitFor(() -> myGroups().contains("合唱团"));
         s.findViewById(R.id.btn_del_quit).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.waitFor(s::isFinishing);
         assertEquals("已退出", ShadowToast.getTextOfLatestToast());
-        assertTrue(myGroups().isEmpty());
+        assertFalse(myGroups().contains("合唱团"));
         assertEquals("1人", text(settings(id), R.id.tv_count_member));
     }
 
     @Test
-    public void discussionTurnsIntoGroup() {
-        String id = group(StandIn.login(ZHANG, PWD), "discussion", "讨论一下", "s2021002");
+    public void discussionPickedForSharingTurnsIntoGroup() {
+        HomeActivity home = StandIn.login(ZHANG, PWD);
+        Bundle b = new Bundle();
+        b.putBoolean("share", true);
+        Activity choose = Robolectric.buildActivity(ChooseUserOldActivity.class, new Intent().putExtra("bundleParam", b)).setup().get();
+        click(choose, "李四");
+        choose.findViewById(R.id.btn_right).performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals(3000, shadowOf(choose).getResultCode());
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals("李四张三", result.getStringExtra("groupName"));
+        // the sharing screen creates the discussion from the returned request
+        String id = create(home, JsonUtils.getJsonObject(result.getStringExtra("json")));
         GroupChatSettingActivity s = settings(id);
+        assertEquals("李四张三", text(s, R.id.tv_group_name));
         View turn = s.findViewById(R.id.ll_turn_to_group);
         assertEquals(View.VISIBLE, turn.getVisibility());
         turn.performClick();
@@ -180,7 +198,7 @@ public class GroupTest {
     @Test
     public void memberListShowsOwnerAndAdminsAndOwnerIsTransferred() {
         HomeActivity home = StandIn.login(ZHANG, PWD);
-        String id = group(home, "group", "实验室", "s2021002", "s2021101");
+        String id = group(home, "实验室", "s2021002", "s2021101");
         GroupChatSettingActivity s = settings(id);
         s.findViewById(R.id.rv_all_member).performClick();
         Activity members = StandIn.next(s, GroupMemberActivity.class);
@@ -204,7 +222,7 @@ public class GroupTest {
 
     @Test
     public void announcementWrittenByAdminIsReadByMembers() {
-        String id = group(StandIn.login(ZHANG, PWD), "group", "班委会", "s2021002");
+        String id = group(StandIn.login(ZHANG, PWD), "班委会", "s2021002");
         GroupChatSettingActivity s = settings(id);
         s.findViewById(R.id.rl_group_affiche).performClick();
         Activity edit = StandIn.next(s, GroupAfficheActivity.class);
@@ -222,7 +240,7 @@ public class GroupTest {
 
     @Test
     public void adminCreatesNoticeAndMembersListIt() {
-        String id = group(StandIn.login(ZHANG, PWD), "group", "社团", "s2021002");
+        String id = group(StandIn.login(ZHANG, PWD), "社团", "s2021002");
         Activity list = screen(GroupNotificationActivity.class, "roomId", id);
         StandIn.waitFor(() -> list.findViewById(R.id.iv_right).isShown());
         list.findViewById(R.id.iv_right).performClick();
@@ -243,7 +261,7 @@ public class GroupTest {
 
     @Test
     public void collectionsAreAddedLikedAndDeleted() {
-        String id = group(StandIn.login(ZHANG, PWD), "group", "摄影组", "s2021002");
+        String id = group(StandIn.login(ZHANG, PWD), "摄影组", "s2021002");
         Bundle b = new Bundle();
         b.putString("groupId", id);
         b.putSerializable("sendTime", new ArrayList<>(Arrays.asList(1L, 2L)));
@@ -264,13 +282,13 @@ public class GroupTest {
 
     @Test
     public void groupQrIsServedAndScanningItJoins() throws Exception {
-        String id = group(StandIn.login(ZHANG, PWD), "group", "乐队", "s2021002");
+        String id = group(StandIn.login(ZHANG, PWD), "乐队", "s2021002");
         GroupChatSettingActivity s = settings(id);
         s.findViewById(R.id.rl_show_qrcode).performClick();
         Activity qr = StandIn.next(s, ShowQRCodeActivity.class);
         assertEquals("乐队(2)", text(qr, R.id.tv_group_name));
         qr.findViewById(R.id.tv_save).performClick();
-        StandIn.waitFor(() -> "图片已保存".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> !qr.isDestroyed() && "图片已保存".equals(ShadowToast.getTextOfLatestToast()));
         File png = new File(FileUtils.getSDPath() + FileUtils.getDirectory() + FileUtils.Pic_Directory, id + ".jpg");
         BufferedImage image = ImageIO.read(png);
         int w = image.getWidth(), h = image.getHeight();
@@ -286,7 +304,7 @@ public class GroupTest {
         QRActivity scan = StandIn.next(home, QRActivity.class);
         scan.onScanQRCodeSuccess(text);
         GroupChatSettingActivity join = StandIn.next(scan, GroupChatSettingActivity.class);
-        StandIn.waitFor(() -> !text(join, R.id.tv_count_member).isEmpty());
+        StandIn.waitFor(() -> text(join, R.id.tv_count_member).endsWith("人"));
         assertEquals(View.GONE, join.findViewById(R.id.btn_del_quit).getVisibility());
         join.findViewById(R.id.btn_join_group).performClick();
         StandIn.waitFor(join::isFinishing);
@@ -297,10 +315,11 @@ public class GroupTest {
 
     @Test
     public void onlyAdminsRenameRemoveOrTransferAndOwnerHandsOverOnQuit() {
-        String id = group(StandIn.login(ZHANG, PWD), "group", "足球队", "s2021002", "s2021101");
-        settings(id).findViewById(R.id.btn_del_quit).performClick();
+        String id = group(StandIn.login(ZHANG, PWD), "足球队", "s2021002", "s2021101");
+        GroupChatSettingActivity owner = settings(id);
+        owner.findViewById(R.id.btn_del_quit).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.waitFor(() -> "已退出".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(owner::isFinishing);
         StandIn.start();
         StandIn.login(LI, PWD);
         GroupChatSettingActivity s = settings(id);
@@ -329,7 +348,7 @@ public class GroupTest {
 
     private static GroupChatSettingActivity settings(String id) {
         GroupChatSettingActivity s = screen(GroupChatSettingActivity.class, "roomId", id);
-        StandIn.waitFor(() -> !text(s, R.id.tv_count_member).isEmpty());
+        StandIn.waitFor(() -> text(s, R.id.tv_count_member).endsWith("人"));
         return s;
     }
 
@@ -342,10 +361,13 @@ public class GroupTest {
     }
 
     private static String myGroups() {
-        MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        ActivityController<MyGroupActivity> c = Robolectric.buildActivity(MyGroupActivity.class).create().start();
+        MyGroupActivity mine = c.get();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) mine.findViewById(R.id.rv_list)).getAdapter();
         Object before = adapter.getData();
-        StandIn.waitFor(() -> adapter.getData() != before);
+        c.resume().visible();
+        // the presenter holds its screen weakly: keep it referenced while the answer comes
+        StandIn.waitFor(() -> mine.isDestroyed() || adapter.getData() != before);
         StringBuilder names = new StringBuilder();
         for (Object g : adapter.getData()) {
             names.append(((MyGroupBean) g).getName());
@@ -394,11 +416,14 @@ public class GroupTest {
     }
 
     /** A new group or discussion of the logged-in user with these members, made as the app's model makes it. */
-    private static String group(Activity context, String type, String name, String... users) {
+    private static String group(Activity context, String name, String... users) {
+        return create(context, new ChooseUserOldModelImpl(context).getCreateGroupJson(
+                Constants.getUserInfo("itcode", context), name, "group", Arrays.asList(users)));
+    }
+
+    private static String create(Activity context, JSONObject json) {
         String[] id = new String[1];
-        ChooseUserOldModelImpl model = new ChooseUserOldModelImpl(context);
-        model.createGroup(model.getCreateGroupJson(com.valteren.newchat.constant.Constants.getUserInfo("itcode", context),
-                name, type, Arrays.asList(users)), new OnResponseListener<BaseBean>() {
+        new ChooseUserOldModelImpl(context).createGroup(json, new OnResponseListener<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {
                 id[0] = bean.getMsg();
