@@ -1,5 +1,6 @@
 // Stand-in for the app's file service (api.chat-service.example/file/api/v1): multipart uploads of
-// files and pictures kept in memory, and each served back for GET at the address the upload returned.
+// files and pictures kept in memory, and each served back for GET at the address the upload returned;
+// id 0 serves one file sent before.
 package com.valteren.newchat.standin;
 
 import static com.valteren.newchat.standin.StandInServer.map;
@@ -21,6 +22,8 @@ final class Files {
 
     private static final String FILES = "files";
     private static final String BASE = "http://api.chat-service.example/file/api/v1/files/";
+    /** A file sent in a chat before this run, served as files/0/<any name>. */
+    private static final byte[] SENT = "第一周 课程表\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
 
     private Files() {
     }
@@ -52,7 +55,7 @@ final class Files {
             });
         }
         route("GET api.chat-service.example/file/api/v1/files/*/*", r -> {
-            byte[] bytes = StandInServer.<byte[]>table(FILES).get(r.args.get(0));
+            byte[] bytes = "0".equals(r.args.get(0)) ? SENT : StandInServer.<byte[]>table(FILES).get(r.args.get(0));
             if (bytes == null) {
                 throw new Reply(404, map("code", 404, "msg", "文件不存在"));
             }

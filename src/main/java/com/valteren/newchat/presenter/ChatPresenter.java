@@ -20,6 +20,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valteren.newchat.R;
 import com.valteren.newchat.activity.message.FileDetailActivity;
+import com.valteren.newchat.activity.message.FileUploadActivity;
 import com.valteren.newchat.activity.message.RecentChatActivity;
 import com.valteren.newchat.activity.message.fragment.FaceFragment;
 import com.valteren.newchat.activity.message.fragment.PhotoFragment;
@@ -491,7 +492,7 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
         getView().jumpPeopleDetailActivity(bundle);
     }
     /**
-     * Items 2 (camera) and 3 (collection) close the panel and return early. menu_old is not
+     * Items 2 (camera), 3 (collection) and send file close the panel and return early. menu_old is not
      * updated for them, so the next tap still compares against the last panel shown.
      */
     private void onItemClickMenu(int resId) {
@@ -511,6 +512,11 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
             return;
         } else if (resId == userResId[4]) {
             menu_position = 4;
+        } else if (resId == R.mipmap.type_btn_zhantie_default) {
+            // 发送文件：选好的文件经 onActivityResult 的 1002 发出
+            getView().setFlMenuContentVisible(false);
+            JumpActivityUtils.getInstance(getContext()).jumpResultActivity(FileUploadActivity.class, 1002);
+            return;
         }
         
         // Menu positions 0, 1 and 4 map to fragment slots 0, 1 and 2. The callbacks are set again
@@ -594,8 +600,8 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
     }
     
     /**
-     * The row is stored and shown first. The local file is then uploaded, the url is replaced by
-     * the first returned path with the original duration (mins), and the item is sent. An upload
+     * The row is stored and shown first. The local file is then uploaded, the first returned path
+     * becomes the url's fdfs_url, and the item is sent. An upload
      * failure only shows the message; the row's status is not changed.
      */
     public void doPostFile(final String contentType, ImageContentBean faceBean) {
@@ -606,10 +612,10 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
         chatModel.doPostFile(item.getUrl().getLocal(), new OnResponseListener<List<String>>() {
             @Override
             public void onSuccess(List<String> bean) {
-                ImageContentBean contentBean = new ImageContentBean();
-                // This assumes the upload returns at least one path.
+                // The row keeps its name, size, local path and duration; only the address is
+                // added. This assumes the upload returns at least one path.
+                ImageContentBean contentBean = item.getUrl();
                 contentBean.setFdfs_url(bean.get(0));
-                contentBean.setMins(item.getUrl().getMins());
                 item.setUrl(contentBean);
                 sendMsg(item);
             }

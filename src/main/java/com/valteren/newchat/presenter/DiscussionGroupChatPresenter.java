@@ -4,7 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.valteren.newchat.R;
+import com.valteren.newchat.bean.MenuBean;
 import com.valteren.newchat.view.IDiscussionGroupChatView;
+
+import java.util.List;
 
 /**
  * Presenter for discussion-group chats, built on the shared ChatPresenter.
@@ -24,6 +27,16 @@ public class DiscussionGroupChatPresenter extends ChatPresenter<IDiscussionGroup
 
     public DiscussionGroupChatPresenter(Context context) {
         super(context);
+    }
+
+    /**
+     * The chat menu plus the send-file entry; photo and camera are in the chat menu already.
+     */
+    @Override
+    protected List<MenuBean> getMenuList() {
+        List<MenuBean> mItems = super.getMenuList();
+        mItems.add(new MenuBean(groupResId[2], getContext().getResources().getString(groupStrId[2])));
+        return mItems;
     }
 
 

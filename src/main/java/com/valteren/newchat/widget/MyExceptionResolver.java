@@ -7,7 +7,6 @@ import com.yanzhenjie.andserver.exception.resolver.SimpleExceptionResolver;
 import com.yanzhenjie.andserver.view.View;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
 
@@ -28,12 +27,8 @@ public class MyExceptionResolver extends SimpleExceptionResolver {
             // A 404 is answered with status 200 and a file entity instead of the exception's own
             // body.
             if(exception.getHttpCode()==404){
-                File file = null;
-                try {
-                    file = File.createTempFile("web/TR", "index.html", new File(FileUtils.getDiskWebsDir(MyApplication.getContext())));
-                } catch (IOException e1) {
-                    e1.printStackTrace();
-                }
+                // The site's own index page answers any missing path.
+                File file = new File(FileUtils.getDiskWebsDir(MyApplication.getContext()), "web/TR/index.html");
                 // Use FileEntity.
                 String mimeType = com.yanzhenjie.andserver.util.FileUtils.getMimeType(file.getAbsolutePath());
                 HttpEntity entity = new FileEntity(file, ContentType.create(mimeType, Charset.defaultCharset()));

@@ -96,6 +96,7 @@ public class WebViewActivity extends BaseActivity<IWebViewView, WebViewPresenter
         locationUtils.initLocation(mContext);
         intentFilter = new IntentFilter();//创建过滤器
         intentFilter.addAction("android.intent.action.USER_SESSION_UPDATE");//添加动作值
+        intentFilter.addAction("android.intent.action.SERVICE_START");
         updateToken = new UpdateToken();//创建广播接收者实例
         registerReceiver(updateToken, intentFilter);//执行注册广播接收者操作
     }
@@ -793,10 +794,12 @@ public class WebViewActivity extends BaseActivity<IWebViewView, WebViewPresenter
         }
     }
 
+    @JavascriptInterface
     public void startServer() {
         startService(mService);
     }
 
+    @JavascriptInterface
     public void stopServer() {
         stopService(mService);
     }

@@ -217,7 +217,8 @@ public abstract class ChatActivity<V extends IChatView, T extends ChatPresenter<
 
     @Override
     public void jumpFileDetailActivity(Intent intent) {
-
+        // FileDetailActivity answers with result code 1000 and the updated bean.
+        startActivityForResult(intent, 1000);
     }
 
     @Override
