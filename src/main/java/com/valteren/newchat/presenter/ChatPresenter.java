@@ -492,8 +492,8 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
         getView().jumpPeopleDetailActivity(bundle);
     }
     /**
-     * Items 2 (camera), 3 (collection) and send file close the panel and return early. menu_old is not
-     * updated for them, so the next tap still compares against the last panel shown.
+     * Items 2 (camera), 3 (collection) and send file close the panel and return early. menu_old
+     * is not updated for them, so the next tap still compares against the last panel shown.
      */
     private void onItemClickMenu(int resId) {
         if (resId == userResId[0]) {
@@ -601,8 +601,8 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
     
     /**
      * The row is stored and shown first. The local file is then uploaded, the first returned path
-     * becomes the url's fdfs_url, and the item is sent. An upload
-     * failure only shows the message; the row's status is not changed.
+     * becomes the url's fdfs_url, and the item is sent. An upload failure only shows the message;
+     * the row's status is not changed.
      */
     public void doPostFile(final String contentType, ImageContentBean faceBean) {
         final MessageBean item = new MessageBean(getContext(), getView().getRoomId(), getView().getTitleName(), getView().getRecvType(), getView().getGt(), contentType, faceBean, mAdapter.getItemCount());
