@@ -38,6 +38,7 @@ public class AndServer {
         private WebSite webSite;
         private ServerListener listener;
         private volatile HttpServer httpServer;
+        private volatile boolean starting;
 
         @Override
         public Builder port(int port) {
@@ -80,10 +81,11 @@ public class AndServer {
         }
 
         @Override
-        public void startup() {
-            if (isRunning()) {
+        public synchronized void startup() {
+            if (isRunning() || starting) {
                 return;
             }
+            starting = true;
             new Thread(() -> {
                 try {
                     HttpServer server = ServerBootstrap.bootstrap()
@@ -95,8 +97,10 @@ public class AndServer {
                             .create();
                     server.start();
                     httpServer = server;
+                    starting = false;
                     notify(0, null);
                 } catch (Exception e) {
+                    starting = false;
                     notify(2, e);
                 }
             }, "AndServer").start();
@@ -109,7 +113,7 @@ public class AndServer {
         }
 
         @Override
-        public void shutdown() {
+        public synchronized void shutdown() {
             HttpServer server = httpServer;
             httpServer = null;
             if (server != null) {
