@@ -279,14 +279,19 @@ public class CustomAddressPicker {
         if (addressStr.length < 3) {
             return;
         }
-        // Each lower list is picked with the index returned by the wheel above's setSelected.
+        // Each lower list is picked with the index returned by the wheel above's setSelected, and
+        // the picked names become the result, so confirming without scrolling keeps the address.
         mProvice_position = pv_province.setSelected(addressStr[0]);
         pv_city.setData(mCitys.get(mProvice_position));
-        pv_district.setData(mDistricts.get(mProvice_position).get(pv_city.setSelected(addressStr[1])));
+        mCitys_position = pv_city.setSelected(addressStr[1]);
+        pv_district.setData(mDistricts.get(mProvice_position).get(mCitys_position));
         executeAnimator(pv_city);
-        pv_district.setSelected(addressStr[2]);
+        mDistrict_position = pv_district.setSelected(addressStr[2]);
         executeAnimator(pv_district);
         executeScroll();
+        mProvince = mProvinces.get(mProvice_position);
+        mCity = mCitys.get(mProvice_position).get(mCitys_position);
+        mDistrict = mDistricts.get(mProvice_position).get(mCitys_position).get(mDistrict_position);
 
     }
 

@@ -28,7 +28,7 @@ public class EditProfileActivity extends BaseActivity<IEditProfileView, EditProf
      */
     private ImageView iv_head;
     private TextView tv_home_town, tv_birthday;
-    private RelativeLayout ll_alter_head, ll_home_town, ll_birthday;
+    private RelativeLayout ll_alter_head, ll_home_town, ll_birthday, ll_signature;
 
     @Override
     protected EditProfilePresenter initPresenter() {
@@ -53,6 +53,7 @@ public class EditProfileActivity extends BaseActivity<IEditProfileView, EditProf
         ll_alter_head = (RelativeLayout) findViewById(R.id.ll_alter_head);
         ll_home_town = (RelativeLayout) findViewById(R.id.ll_home_town);
         ll_birthday = (RelativeLayout) findViewById(R.id.ll_birthday);
+        ll_signature = (RelativeLayout) findViewById(R.id.ll_signature);
         // Runs after every view is bound, so any view the presenter touches on init is already
         // assigned.
         mPresenter.init();
@@ -63,6 +64,7 @@ public class EditProfileActivity extends BaseActivity<IEditProfileView, EditProf
         ll_alter_head.setOnClickListener(this);
         ll_home_town.setOnClickListener(this);
         ll_birthday.setOnClickListener(this);
+        ll_signature.setOnClickListener(this);
     }
 
     @Override
@@ -133,6 +135,11 @@ public class EditProfileActivity extends BaseActivity<IEditProfileView, EditProf
                 break;
             case R.id.ll_home_town:
                 mPresenter.showAddressSelector();
+                break;
+            case R.id.ll_signature:
+                Bundle bundle = new Bundle();
+                bundle.putString("signature", getSignature());
+                jumpSetSignatureActivity(bundle);
                 break;
             default:
                 break;

@@ -107,10 +107,11 @@ public class QRActivity extends BaseActivity<IQRActivityView, QRActivityPresente
         mQRCodeView.startSpot();
         Bundle bundle = new Bundle();
         bundle.putInt("groupType", 1);
-        // The result needs at least four colon-separated fields. For example, "a:b:c:d" gives
-        // roomId "b" and title "d".
-        bundle.putString("roomId", result.split(":")[1]);
-        bundle.putString("title", result.split(":")[3]);
+        // The result needs at least two colon-separated fields: the group QR's "groupid:42" gives
+        // roomId "42"; a fourth field, when present, is the title.
+        String[] fields = result.split(":");
+        bundle.putString("roomId", fields[1]);
+        bundle.putString("title", fields.length > 3 ? fields[3] : "");
         bundle.putBoolean("qrcode", true);
         JumpActivityUtils.getInstance(mContext).jumpActivity(GroupChatSettingActivity.class, bundle);
         // finish() removes the scanner, so Back from the group settings screen does not reopen it.
