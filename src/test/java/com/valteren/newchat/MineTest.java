@@ -121,6 +121,7 @@ public class MineTest {
         assertTrue(((String) account().get("picture")).startsWith("http://api.chat-service.example/file/api/v1/files/"));
 
         EditProfileActivity again = editProfile();
+        StandIn.waitFor(() -> account().get("picture").equals(SharedPreferencesUtils.getInstance(context).get("picture", "")));
         StandIn.waitFor(() -> birthday.equals(text(again, R.id.tv_birthday)));
         assertEquals("广东省-深圳市-南山区", text(again, R.id.tv_home_town));
     }

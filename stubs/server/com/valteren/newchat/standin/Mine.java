@@ -109,6 +109,7 @@ final class Mine {
                     map("itcode", a.get("itcode"), "message", r.str("message"), "contact", r.str("contact")));
             return map("code", 200, "msg", "感谢您的反馈");
         });
+        // The feed (issue 9) serves these two over the same tables; this copy answers one page.
         on("POST api.chat.example/nativeapi/fc_collect_list", r -> {
             Object me = r.user().get("itcode");
             List<Object> out = new ArrayList<>();
