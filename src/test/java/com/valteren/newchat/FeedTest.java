@@ -1,0 +1,137 @@
+package com.valteren.newchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.valteren.newchat.activity.HomeActivity;
+import com.valteren.newchat.activity.home.HomePageWebDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The feed: home page, alumni circle and following, publish, detail, report, notices. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+    }
+
+    @Test
+    public void homePageShowsWeatherAndDiscoverWithLikeCollectShare() {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        View page = page(home, com.valteren.newchat.fragment.home.HomePageFragment.class);
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() >= 12);
+        StandIn.waitFor(() -> "周三".equals(text(page, R.id.tv_week)));
+        View row = row(list, 0);
+        assertEquals("冬季运动会报名开始", text(row, R.id.tv_content));
+        assertEquals("10分钟前", text(row, R.id.tv_date));
+
+        row.findViewById(R.id.ll_zan).performClick();
+        StandIn.waitFor(() -> "1".equals(text(row(list, 0), R.id.tv_zan_count)));
+        row(list, 0).findViewById(R.id.ll_zan).performClick();
+        StandIn.waitFor(() -> "".equals(text(row(list, 0), R.id.tv_zan_count)));
+
+        row(list, 0).findViewById(R.id.iv_more).performClick();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收藏");
+        StandIn.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        row(list, 0).findViewById(R.id.iv_more).performClick();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "取消收藏");
+        StandIn.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        row(list, 0).findViewById(R.id.iv_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.getWindow().getDecorView(), "更多");
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        row(list, 0).performClick();
+        Activity web = StandIn.next(home, HomePageWebDetailActivity.class);
+        assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.wb)).getLastLoadedUrl().endsWith(".html"));
+    }
+
+    /** The view of the home page tab that is a fragment of the given class. */
+    static View page(HomeActivity home, Class<? extends Fragment> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The laid-out row of the list at an adapter position. */
+    static View row(RecyclerView list, int position) {
+        frames();
+        list.scrollToPosition(position);
+        frames();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** Taps the row (of a list or menu) that shows the text. */
+    static void tap(View root, String text) {
+        frames();
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        frames();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
