@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,12 @@ import android.widget.TextView;
 
 import com.valteren.newchat.activity.HomeActivity;
 import com.valteren.newchat.activity.home.HomePageWebDetailActivity;
+import com.valteren.newchat.activity.home.ReleaseDynamicActivity;
+import com.valteren.newchat.activity.home.fragment.HomeAlumniCircleFragment;
+import com.valteren.newchat.activity.home.fragment.HomeAttentionFragment;
+import com.valteren.newchat.activity.message.PictureBrowseActivity;
+import com.valteren.newchat.fragment.home.DynamicFragment;
+import com.valteren.newchat.fragment.home.HomePageFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 /** The feed: home page, alumni circle and following, publish, detail, report, notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +54,7 @@ public class FeedTest {
     @Test
     public void homePageShowsWeatherAndDiscoverWithLikeCollectShare() {
         HomeActivity home = StandIn.login("13800000001", "abc12345");
-        View page = page(home, com.valteren.newchat.fragment.home.HomePageFragment.class);
+        View page = page(home, HomePageFragment.class);
         RecyclerView list = page.findViewById(R.id.rv_list);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() >= 12);
         StandIn.waitFor(() -> "周三".equals(text(page, R.id.tv_week)));
@@ -72,15 +85,81 @@ public class FeedTest {
         assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.wb)).getLastLoadedUrl().endsWith(".html"));
     }
 
-    /** The view of the home page tab that is a fragment of the given class. */
-    static View page(HomeActivity home, Class<? extends Fragment> type) {
+    @Test
+    public void dynamicTabShowsAlumniCircleAndFollowingWithPhotos() {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        Fragment dynamic = dynamicTab(home);
+        RecyclerView alumni = list(dynamic, HomeAlumniCircleFragment.class);
+        RecyclerView following = list(dynamic, HomeAttentionFragment.class);
+        StandIn.waitFor(() -> alumni.getAdapter().getItemCount() >= 3);
+        View post = row(alumni, 0);
+        assertEquals("李四", text(post, R.id.tv_name));
+        assertEquals("图书馆三楼的自习室今天开放到十点", text(post, R.id.tv_content));
+        assertEquals("30分钟前", text(post, R.id.tv_date));
+
+        dynamic.getView().findViewById(R.id.tv_attention).performClick();
+        StandIn.waitFor(() -> following.getAdapter().getItemCount() >= 1);
+        post = row(following, 0);
+        assertEquals("赵老师", text(post, R.id.tv_name));
+        RecyclerView photos = post.findViewById(R.id.rv_list_photo);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        row(photos, 1).performClick();
+        PictureBrowseActivity browse = StandIn.next(home, PictureBrowseActivity.class);
+        ViewPager pager = browse.findViewById(R.id.vp_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void publishedPostWithPhotoTopsTheAlumniCircle() throws Exception {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        Fragment dynamic = dynamicTab(home);
+        dynamic.getView().findViewById(R.id.iv_release).performClick();
+        Intent toRelease = shadowOf(home).peekNextStartedActivity();
+        ReleaseDynamicActivity release = StandIn.next(home, ReleaseDynamicActivity.class);
+        StandIn.type(release, R.id.et_content, "新年快乐");
+        release.findViewById(R.id.iv_photo).performClick();
+        Intent pick = shadowOf(release).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File png = new File(release.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(release).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        release.findViewById(R.id.btn_right).performClick();
+        StandIn.waitFor(release::isFinishing);
+
+        shadowOf(home).receiveResult(toRelease, Activity.RESULT_OK, null);
+        RecyclerView alumni = list(dynamic, HomeAlumniCircleFragment.class);
+        StandIn.waitFor(() -> "新年快乐".equals(text(row(alumni, 0), R.id.tv_content)));
+        View post = row(alumni, 0);
+        assertEquals("张三", text(post, R.id.tv_name));
+        assertEquals("刚刚", text(post, R.id.tv_date));
+        assertEquals(1, ((RecyclerView) post.findViewById(R.id.rv_list_photo)).getAdapter().getItemCount());
+    }
+
+    /** Opens the dynamic tab. */
+    static Fragment dynamicTab(HomeActivity home) {
+        home.findViewById(R.id.fl_dynamic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        return fragment(home.getSupportFragmentManager(), DynamicFragment.class);
+    }
+
+    static RecyclerView list(Fragment dynamic, Class<? extends Fragment> page) {
+        return fragment(dynamic.getChildFragmentManager(), page).getView().findViewById(R.id.rv_list);
+    }
+
+    static Fragment fragment(FragmentManager fm, Class<? extends Fragment> type) {
+        for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView();
+                return f;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The view of the home page tab that is a fragment of the given class. */
+    static View page(HomeActivity home, Class<? extends Fragment> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment(home.getSupportFragmentManager(), type).getView();
     }
 
     /** The laid-out row of the list at an adapter position. */

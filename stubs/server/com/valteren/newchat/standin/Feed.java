@@ -13,6 +13,8 @@ import static com.valteren.newchat.standin.StandInServer.table;
 
 import com.valteren.newchat.standin.StandInServer.Req;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -20,6 +22,8 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class Feed {
 
@@ -184,7 +188,11 @@ final class Feed {
         long now = System.currentTimeMillis();
         for (Object o : (List<?>) seed.get("alumni")) {
             Map<String, Object> p = StandInServer.cast(o);
-            add(post((String) p.get("cust_id"), (String) p.get("content"), new ArrayList<>(), now - 60000L * (Long) p.get("age")));
+            List<Object> imgs = new ArrayList<>();
+            for (long i = 0; p.get("photos") != null && i < (Long) p.get("photos"); i++) {
+                imgs.add(photo());
+            }
+            add(post((String) p.get("cust_id"), (String) p.get("content"), imgs, now - 60000L * (Long) p.get("age")));
         }
         for (Object o : (List<?>) seed.get("external")) {
             Map<String, Object> e = StandInServer.cast(o);
@@ -193,6 +201,14 @@ final class Feed {
             p.put("url", "http://api.chat.example/fc/" + p.get("info_id") + ".html");
             add(p);
         }
+    }
+
+    /** A small picture kept by the file service (ImageContentBean fields). */
+    private static Map<String, Object> photo() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
+        String url = Files.store(new Object[]{"file", "campus.png", png.toByteArray()});
+        return map("fdfs_url", url, "fdfs_url_s", url, "width", 64, "height", 48);
     }
 
     /** A route whose handler sees the seeded feed. */
