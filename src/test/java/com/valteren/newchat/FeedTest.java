@@ -2,6 +2,7 @@ package com.valteren.newchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valteren.newchat.activity.HomeActivity;
+import com.valteren.newchat.activity.home.HomePageDetailActivity;
 import com.valteren.newchat.activity.home.HomePageWebDetailActivity;
+import com.valteren.newchat.activity.home.PraiseActivity;
 import com.valteren.newchat.activity.home.ReleaseDynamicActivity;
+import com.valteren.newchat.activity.home.WhistleBlowingActivity;
+import com.valteren.newchat.activity.home.WhistleBlowingSuccessActivity;
 import com.valteren.newchat.activity.home.fragment.HomeAlumniCircleFragment;
 import com.valteren.newchat.activity.home.fragment.HomeAttentionFragment;
 import com.valteren.newchat.activity.message.PictureBrowseActivity;
@@ -45,6 +53,8 @@ import javax.imageio.ImageIO;
 /** The feed: home page, alumni circle and following, publish, detail, report, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
+
+    private static final String LIBRARY = "图书馆三楼的自习室今天开放到十点";
 
     @Before
     public void setUp() {
@@ -91,10 +101,9 @@ public class FeedTest {
         Fragment dynamic = dynamicTab(home);
         RecyclerView alumni = list(dynamic, HomeAlumniCircleFragment.class);
         RecyclerView following = list(dynamic, HomeAttentionFragment.class);
-        StandIn.waitFor(() -> alumni.getAdapter().getItemCount() >= 3);
-        View post = row(alumni, 0);
+        StandIn.waitFor(() -> rowWith(alumni, LIBRARY) != null);
+        View post = rowWith(alumni, LIBRARY);
         assertEquals("李四", text(post, R.id.tv_name));
-        assertEquals("图书馆三楼的自习室今天开放到十点", text(post, R.id.tv_content));
         assertEquals("30分钟前", text(post, R.id.tv_date));
 
         dynamic.getView().findViewById(R.id.tv_attention).performClick();
@@ -136,6 +145,82 @@ public class FeedTest {
         assertEquals(1, ((RecyclerView) post.findViewById(R.id.rv_list_photo)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void postDetailTakesCommentsRepliesAndLikes() {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        RecyclerView alumni = list(dynamicTab(home), HomeAlumniCircleFragment.class);
+        StandIn.waitFor(() -> rowWith(alumni, LIBRARY) != null);
+        rowWith(alumni, LIBRARY).performClick();
+        HomePageDetailActivity detail = StandIn.next(home, HomePageDetailActivity.class);
+        RecyclerView comments = detail.findViewById(R.id.rv_list_comments);
+        StandIn.waitFor(() -> rowWith(comments, "几点开门？") != null);
+        View head = row(comments, 0);
+        assertEquals(LIBRARY, text(head, R.id.tv_content));
+
+        head.findViewById(R.id.ll_revert).performClick();
+        StandIn.type(detail, R.id.et_reply, "我也去");
+        detail.findViewById(R.id.btn_send).performClick();
+        StandIn.waitFor(() -> rowWith(comments, "我也去") != null);
+        assertEquals("张三：", text(rowWith(comments, "我也去"), R.id.tv_name));
+        assertEquals("2", text(head, R.id.tv_revert_count));
+
+        rowWith(comments, "几点开门？").performClick();
+        assertEquals("回复王芳", ((EditText) detail.findViewById(R.id.et_reply)).getHint().toString());
+        StandIn.type(detail, R.id.et_reply, "八点");
+        detail.findViewById(R.id.btn_send).performClick();
+        StandIn.waitFor(() -> rowWith(comments, "八点") != null);
+        assertEquals("张三回复王芳", text(rowWith(comments, "八点"), R.id.tv_name));
+
+        rowWith(comments, "几点开门？").findViewById(R.id.ll_layout).performClick();
+        StandIn.waitFor(() -> "1".equals(text(rowWith(comments, "几点开门？"), R.id.tv_zan_count)));
+        rowWith(comments, "几点开门？").findViewById(R.id.ll_layout).performClick();
+        StandIn.waitFor(() -> !rowWith(comments, "几点开门？").findViewById(R.id.tv_zan_count).isShown());
+
+        head.findViewById(R.id.ll_zan).performClick();
+        StandIn.waitFor(() -> "1".equals(text(head, R.id.tv_zan_count)));
+        row(comments, 0);
+        row(head.findViewById(R.id.rv_list_zan), 0).performClick();
+        PraiseActivity praise = StandIn.next(detail, PraiseActivity.class);
+        RecyclerView likers = praise.findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> likers.getAdapter().getItemCount() == 1);
+        assertEquals("张三", text(row(likers, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void ownPostIsDeletedFromItsDetail() {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        Fragment dynamic = dynamicTab(home);
+        RecyclerView alumni = list(dynamic, HomeAlumniCircleFragment.class);
+        StandIn.waitFor(() -> rowWith(alumni, "二手自行车出售") != null);
+        rowWith(alumni, "二手自行车出售").performClick();
+        Intent toDetail = shadowOf(home).peekNextStartedActivity();
+        HomePageDetailActivity detail = StandIn.next(home, HomePageDetailActivity.class);
+        RecyclerView comments = detail.findViewById(R.id.rv_list_comments);
+        StandIn.waitFor(() -> "二手自行车出售".equals(text(row(comments, 0), R.id.tv_content)));
+        detail.findViewById(R.id.iv_right).performClick();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除");
+        StandIn.waitFor(detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(home).receiveResult(toDetail, Activity.RESULT_OK, null);
+        assertNull(rowWith(alumni, "二手自行车出售"));
+    }
+
+    @Test
+    public void reportingAPostNeedsAReasonThenSucceeds() {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        RecyclerView alumni = list(dynamicTab(home), HomeAlumniCircleFragment.class);
+        StandIn.waitFor(() -> rowWith(alumni, "文学院读书会招新啦") != null);
+        rowWith(alumni, "文学院读书会招新啦").findViewById(R.id.iv_more).performClick();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "举报");
+        WhistleBlowingActivity report = StandIn.next(home, WhistleBlowingActivity.class);
+        report.findViewById(R.id.btn_submit).performClick();
+        assertEquals("选择一个举报内容", ShadowToast.getTextOfLatestToast());
+        row(report.findViewById(R.id.rv_list), 1).performClick();
+        report.findViewById(R.id.btn_submit).performClick();
+        StandIn.waitFor(report::isFinishing);
+        StandIn.next(report, WhistleBlowingSuccessActivity.class);
+    }
+
     /** Opens the dynamic tab. */
     static Fragment dynamicTab(HomeActivity home) {
         home.findViewById(R.id.fl_dynamic).performClick();
@@ -163,17 +248,28 @@ public class FeedTest {
     }
 
     /** The laid-out row of the list at an adapter position. */
-    static View row(RecyclerView list, int position) {
+    static View row(View list, int position) {
         frames();
-        list.scrollToPosition(position);
+        ((RecyclerView) list).scrollToPosition(position);
         frames();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
     }
 
+    /** The laid-out row of the list whose item holds the text, or null. */
+    static View rowWith(RecyclerView list, String text) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (JSON.toJSONString(adapter.getData().get(i)).contains(text)) {
+                return row(list, adapter.getHeaderLayoutCount() + i);
+            }
+        }
+        return null;
+    }
+
     static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     static String text(View root, int id) {

@@ -91,10 +91,8 @@ final class Feed {
             if (isEmpty(r.str("content"))) {
                 throw fail("评论不能为空");
             }
-            Map<String, Object> reply = map("reply_id", String.valueOf(++lastId), "cust_id", me,
-                    "source_cust_id", isEmpty(r.str("source_cust_id")) ? "" : r.str("source_cust_id"),
-                    "source_cust_name", isEmpty(r.str("source_cust_id")) ? "" : r.str("source_cust_name"),
-                    "reply_content", r.str("content"), "creation_date", System.currentTimeMillis(), "likers", new ArrayList<>());
+            Map<String, Object> reply = comment(me, r.str("source_cust_id"), r.str("source_cust_name"), r.str("content"),
+                    System.currentTimeMillis());
             list(p, "replies").add(0, reply);
             return ok(reply(reply, me));
         });
@@ -192,7 +190,13 @@ final class Feed {
             for (long i = 0; p.get("photos") != null && i < (Long) p.get("photos"); i++) {
                 imgs.add(photo());
             }
-            add(post((String) p.get("cust_id"), (String) p.get("content"), imgs, now - 60000L * (Long) p.get("age")));
+            Map<String, Object> post = post((String) p.get("cust_id"), (String) p.get("content"), imgs, now - 60000L * (Long) p.get("age"));
+            for (Object c : p.get("comments") == null ? new ArrayList<>() : (List<?>) p.get("comments")) {
+                Map<String, Object> x = StandInServer.cast(c);
+                list(post, "replies").add(comment((String) x.get("cust_id"), null, null, (String) x.get("content"),
+                        now - 60000L * (Long) x.get("age")));
+            }
+            add(post);
         }
         for (Object o : (List<?>) seed.get("external")) {
             Map<String, Object> e = StandInServer.cast(o);
@@ -222,6 +226,13 @@ final class Feed {
     private static Map<String, Object> post(String custId, String content, List<Object> imgs, long time) {
         return map("info_id", String.valueOf(++lastId), "cust_id", custId, "content", content == null ? "" : content,
                 "creation_date", time, "imgs", imgs, "msg_type", "1", "likes", new ArrayList<>(), "replies", new ArrayList<>());
+    }
+
+    /** A comment on a post, or with a source the reply to that user's comment. */
+    private static Map<String, Object> comment(String custId, String sourceId, String sourceName, String content, long time) {
+        return map("reply_id", String.valueOf(++lastId), "cust_id", custId,
+                "source_cust_id", isEmpty(sourceId) ? "" : sourceId, "source_cust_name", isEmpty(sourceId) ? "" : sourceName,
+                "reply_content", content, "creation_date", time, "likers", new ArrayList<>());
     }
 
     private static void add(Map<String, Object> p) {
