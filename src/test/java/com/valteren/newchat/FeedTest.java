@@ -11,10 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,19 +28,24 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valteren.newchat.activity.HomeActivity;
 import com.valteren.newchat.activity.home.HomePageDetailActivity;
 import com.valteren.newchat.activity.home.HomePageWebDetailActivity;
+import com.valteren.newchat.activity.home.PeopleDetailActivity;
 import com.valteren.newchat.activity.home.PraiseActivity;
 import com.valteren.newchat.activity.home.ReleaseDynamicActivity;
 import com.valteren.newchat.activity.home.WhistleBlowingActivity;
 import com.valteren.newchat.activity.home.WhistleBlowingSuccessActivity;
 import com.valteren.newchat.activity.home.fragment.HomeAlumniCircleFragment;
 import com.valteren.newchat.activity.home.fragment.HomeAttentionFragment;
+import com.valteren.newchat.activity.message.NoticeActivity;
 import com.valteren.newchat.activity.message.PictureBrowseActivity;
 import com.valteren.newchat.fragment.home.DynamicFragment;
 import com.valteren.newchat.fragment.home.HomePageFragment;
+import com.valteren.newchat.fragment.home.MessageFragment;
+import com.valteren.newchat.utils.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
@@ -55,6 +63,7 @@ import javax.imageio.ImageIO;
 public class FeedTest {
 
     private static final String LIBRARY = "图书馆三楼的自习室今天开放到十点";
+    private static final String HIKE = "周末去爬山";
 
     @Before
     public void setUp() {
@@ -221,6 +230,92 @@ public class FeedTest {
         StandIn.next(report, WhistleBlowingSuccessActivity.class);
     }
 
+    @Test
+    public void anotherUsersLikeAndCommentBecomeMyNotices() {
+        HomeActivity other = StandIn.login("13800000002", "abc12345");
+        RecyclerView alumni = list(dynamicTab(other), HomeAlumniCircleFragment.class);
+        StandIn.waitFor(() -> rowWith(alumni, HIKE) != null);
+        rowWith(alumni, HIKE).findViewById(R.id.ll_zan).performClick();
+        StandIn.waitFor(() -> "1".equals(text(rowWith(alumni, HIKE), R.id.tv_zan_count)));
+        rowWith(alumni, HIKE).findViewById(R.id.ll_revert).performClick();
+        HomePageDetailActivity detail = StandIn.next(other, HomePageDetailActivity.class);
+        RecyclerView comments = detail.findViewById(R.id.rv_list_comments);
+        StandIn.waitFor(() -> HIKE.equals(text(row(comments, 0), R.id.tv_content)));
+        row(comments, 0).findViewById(R.id.ll_revert).performClick();
+        StandIn.type(detail, R.id.et_reply, "加油");
+        detail.findViewById(R.id.btn_send).performClick();
+        StandIn.waitFor(() -> rowWith(comments, "加油") != null);
+
+        StandIn.start();
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        home.findViewById(R.id.fl_message).performClick();
+        RecyclerView messages = page(home, MessageFragment.class).findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> rowWith(messages, "dynamic") != null);
+        rowWith(messages, "dynamic").performClick();
+        NoticeActivity notices = StandIn.next(home, NoticeActivity.class);
+        RecyclerView list = notices.findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("李四评论了张三", text(row(list, 0), R.id.tv_name));
+        assertEquals("加油", text(row(list, 0), R.id.tv_content));
+        assertEquals("李四赞了你的动态", text(row(list, 1), R.id.tv_name));
+        row(list, 1).performClick();
+        StandIn.next(notices, HomePageDetailActivity.class);
+    }
+
+    @Test
+    public void discoverPagesItsCacheAndRefreshesOnPullAndTabRetap() {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        RecyclerView first = page(home, HomePageFragment.class).findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> data(first) == 12);
+
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View page = page(again, HomePageFragment.class);
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        TextView prompt = page.findViewById(R.id.tv_update_prompt);
+        StandIn.waitFor(() -> data(list) == 10 && "暂无新内容".equals(prompt.getText().toString()));
+        row(list, 10);
+        StandIn.waitFor(() -> data(list) == 12);
+        assertEquals("校园马拉松回顾", text(row(list, 11), R.id.tv_content));
+
+        row(list, 0);
+        prompt.setText("");
+        drag(page.findViewById(R.id.srl_refresh), 0, 600);
+        StandIn.waitFor(() -> "暂无新内容".equals(prompt.getText().toString()));
+
+        prompt.setText("");
+        drag(page.findViewById(R.id.ll_content), 300, -300);
+        again.findViewById(R.id.fl_home).performClick();
+        StandIn.waitFor(() -> "暂无新内容".equals(prompt.getText().toString()));
+    }
+
+    @Test
+    public void postTimesAreLabelledFromNow() {
+        long now = System.currentTimeMillis();
+        assertEquals("刚刚", TimeUtils.toToday(now - 30 * 1000L));
+        assertEquals("5分钟前", TimeUtils.toToday(now - 5 * 60 * 1000L));
+        Calendar day = Calendar.getInstance();
+        if (day.get(Calendar.HOUR_OF_DAY) >= 3) {
+            assertEquals("2小时前", TimeUtils.toToday(now - 2 * 3600 * 1000L - 1000L));
+        }
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        day.set(Calendar.HOUR_OF_DAY, 8);
+        day.set(Calendar.MINUTE, 5);
+        assertEquals("昨天 08:05", TimeUtils.toToday(day.getTimeInMillis()));
+        day.set(2020, Calendar.MARCH, 4);
+        assertEquals("2020-03-04", TimeUtils.toToday(day.getTimeInMillis()));
+    }
+
+    @Test
+    public void postHeadOpensThePersonsPage() {
+        HomeActivity home = StandIn.login("13800000001", "abc12345");
+        RecyclerView alumni = list(dynamicTab(home), HomeAlumniCircleFragment.class);
+        StandIn.waitFor(() -> rowWith(alumni, LIBRARY) != null);
+        rowWith(alumni, LIBRARY).findViewById(R.id.iv_head).performClick();
+        Intent person = shadowOf(home).getNextStartedActivity();
+        assertEquals(PeopleDetailActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("s2021002", person.getBundleExtra("bundleParam").getString("friendId"));
+    }
+
     /** Opens the dynamic tab. */
     static Fragment dynamicTab(HomeActivity home) {
         home.findViewById(R.id.fl_dynamic).performClick();
@@ -266,6 +361,21 @@ public class FeedTest {
             }
         }
         return null;
+    }
+
+    static int data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** A finger drawn down (or up) the view. */
+    static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 10, toY, 0));
+        frames();
     }
 
     static void frames() {
