@@ -42,6 +42,7 @@ import com.valteren.newchat.fragment.home.HomePageFragment;
 import com.valteren.newchat.fragment.home.MessageFragment;
 import com.valteren.newchat.utils.TimeUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class FeedTest {
     @Before
     public void setUp() {
         StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.settle();
     }
 
     @Test

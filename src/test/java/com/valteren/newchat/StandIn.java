@@ -77,6 +77,27 @@ public final class StandIn {
         return next(login, HomeActivity.class);
     }
 
+    /**
+     * For a test's end: runs the answers the app still has in flight until none has come for a
+     * while, so that they land in this test and not in the next one's setup (where the finished
+     * test's screens, e.g. a list binding its rows, no longer have a live context).
+     */
+    public static void settle() {
+        long quiet = System.currentTimeMillis();
+        long end = quiet + CAP_MS;
+        while (System.currentTimeMillis() - quiet < 300 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + CAP_MS;

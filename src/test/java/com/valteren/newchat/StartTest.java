@@ -29,6 +29,7 @@ import com.valteren.newchat.service.SessionService;
 import com.valteren.newchat.standin.StandInServer;
 import com.valteren.newchat.utils.SharedPreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class StartTest {
     public void setUp() {
         StandIn.start();
         context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.settle();
     }
 
     @Test

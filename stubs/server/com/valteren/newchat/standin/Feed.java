@@ -1,8 +1,8 @@
 // Stand-in for the app's feed servers: the weather of a city (from stubs/server/feed.json), the
 // alumni circle, the followed users' posts and the discover (external) list; publishing, deleting,
 // likes, comments and their likes, collections, the likers list, reports and the notices of likes
-// and comments on one's posts. State: tables "posts" (by info_id), "fc_collects" (by collect_id),
-// "follows" (itcode -> list of followed itcodes), "reports".
+// and comments on one's posts. State: tables "weather" (by city), "posts" (by info_id), "fc_collects"
+// (by collect_id), "follows" (itcode -> list of followed itcodes), "reports".
 package com.valteren.newchat.standin;
 
 import static com.valteren.newchat.standin.StandInServer.fail;
@@ -176,7 +176,7 @@ final class Feed {
     /** Loads feed.json into the state on the first feed request (the state exists only once the server runs). */
     private static void seed() throws Exception {
         Map<String, Object> state = StandInServer.state();
-        if (state.containsKey("posts")) {
+        if (state.put("feed_seeded", true) != null) {
             return;
         }
         Map<String, Object> seed = StandInServer.cast(Json.parse(new String(StandInServer.read(new FileInputStream(

@@ -182,11 +182,8 @@ public class ActionSheet extends Dialog {
 
     @Override
     public void dismiss() {
-        // The exit animation's end calls dismiss() again: only a showing sheet animates.
-        if (isShowing()) {
-            super.dismiss();
-            mRootView.startAnimation(mDismissAnim);
-        }
+        super.dismiss();
+        mRootView.startAnimation(mDismissAnim);
     }
 
 
