@@ -93,10 +93,10 @@ public class FeedTest {
         StandIn.waitFor(() -> "".equals(text(row(list, 0), R.id.tv_zan_count)));
 
         row(list, 0).findViewById(R.id.iv_more).performClick();
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收藏");
+        tap(popup(), "收藏");
         StandIn.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         row(list, 0).findViewById(R.id.iv_more).performClick();
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "取消收藏");
+        tap(popup(), "取消收藏");
         StandIn.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
 
         row(list, 0).findViewById(R.id.iv_share).performClick();
@@ -213,7 +213,7 @@ public class FeedTest {
         RecyclerView comments = detail.findViewById(R.id.rv_list_comments);
         StandIn.waitFor(() -> "二手自行车出售".equals(text(row(comments, 0), R.id.tv_content)));
         detail.findViewById(R.id.iv_right).performClick();
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除");
+        tap(popup(), "删除");
         StandIn.waitFor(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(home).receiveResult(toDetail, Activity.RESULT_OK, null);
@@ -226,7 +226,7 @@ public class FeedTest {
         RecyclerView alumni = list(dynamicTab(home), HomeAlumniCircleFragment.class);
         StandIn.waitFor(() -> rowWith(alumni, "文学院读书会招新啦") != null);
         rowWith(alumni, "文学院读书会招新啦").findViewById(R.id.iv_more).performClick();
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "举报");
+        tap(popup(), "举报");
         WhistleBlowingActivity report = StandIn.next(home, WhistleBlowingActivity.class);
         report.findViewById(R.id.btn_submit).performClick();
         assertEquals("选择一个举报内容", ShadowToast.getTextOfLatestToast());
@@ -382,6 +382,11 @@ public class FeedTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 10, toY, 0));
         frames();
+    }
+
+    /** The menu last popped up (CustomPosPopupWindow). */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     static void frames() {
