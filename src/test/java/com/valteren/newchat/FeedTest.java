@@ -40,6 +40,7 @@ import com.valteren.newchat.activity.message.PictureBrowseActivity;
 import com.valteren.newchat.fragment.home.DynamicFragment;
 import com.valteren.newchat.fragment.home.HomePageFragment;
 import com.valteren.newchat.fragment.home.MessageFragment;
+import com.valteren.newchat.utils.SharedPreferencesUtils;
 import com.valteren.newchat.utils.TimeUtils;
 
 import org.junit.After;
@@ -292,6 +293,21 @@ public class FeedTest {
         drag(page.findViewById(R.id.ll_content), 300, -300);
         again.findViewById(R.id.fl_home).performClick();
         StandIn.waitFor(() -> "暂无新内容".equals(prompt.getText().toString()));
+    }
+
+    @Test
+    public void storedWeatherServesTwoHoursThenIsAskedAgain() {
+        View first = page(StandIn.login("13800000001", "abc12345"), HomePageFragment.class);
+        StandIn.waitFor(() -> "周三".equals(text(first, R.id.tv_week)));
+        SharedPreferencesUtils prefs = SharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("weather_content", "{\"date_y\":\"2026年12月18日\",\"week\":\"星期五\",\"weather_id\":{\"fa\":\"02\"}}");
+        prefs.put("weather_time", System.currentTimeMillis() - 3600 * 1000L);
+        View page = page(Robolectric.buildActivity(HomeActivity.class).setup().get(), HomePageFragment.class);
+        StandIn.waitFor(() -> "周五".equals(text(page, R.id.tv_week)));
+
+        prefs.put("weather_time", System.currentTimeMillis() - 3 * 3600 * 1000L);
+        View later = page(Robolectric.buildActivity(HomeActivity.class).setup().get(), HomePageFragment.class);
+        StandIn.waitFor(() -> "周三".equals(text(later, R.id.tv_week)));
     }
 
     @Test
