@@ -1,11 +1,303 @@
-// Stand-in for the app's servers: the endpoints of issue 6 (see that module's routes).
+// Stand-in for the app's chat servers (issue 6): messages stored per user and delivered for real,
+// by history pull and as pushes that the push service stand-in queues per alias (GET 127.0.0.1/jpush/<alias>,
+// fetched by the JPush client stand-in in stubs/lib); recall, delete, forward, history detail, group entry,
+// link titles, faces, dynamic notices (fc_*) and the alias binding. Chat groups live in table "groups"
+// (groupId -> name, group_type group|discussion, members), seeded here with one group and one discussion.
 package com.valteren.newchat.standin;
 
-final class Chats {
+import static com.valteren.newchat.standin.StandInServer.fail;
+import static com.valteren.newchat.standin.StandInServer.map;
+import static com.valteren.newchat.standin.StandInServer.ok;
+import static com.valteren.newchat.standin.StandInServer.route;
+import static com.valteren.newchat.standin.StandInServer.table;
+
+import com.valteren.newchat.standin.StandInServer.Req;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Chats {
+
+    /** itcode -> that user's copies of messages, oldest first. */
+    private static final String CHATS = "chats";
+    /** alias -> pushes waiting, each encoded as the app's PrepostUtil does. */
+    private static final String PUSHES = "pushes";
+    private static final String NOTICES = "fc_notices";
+    private static final long RECALL_MS = 120000L;
+    private static final String CS = "POST api.chat-service.example/nativeapi/";
+    private static final String CH = "POST api.chat.example/nativeapi/";
+    private static long lastTs;
 
     private Chats() {
     }
 
     static void register() {
+        route("GET 127.0.0.1/jpush/*", r -> {
+            List<Object> out = new ArrayList<>();
+            List<Object> queued = StandInServer.<List<Object>>table(PUSHES).remove(r.args.get(0));
+            return queued == null ? out : queued;
+        });
+        route("POST api.service.example/nativeapi/app_bind_jpush", r -> {
+            table("jpush").put((String) r.user().get("itcode"), r.str("jid"));
+            return ok("绑定成功");
+        });
+        route(CS + "push_chat", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> content = map("type", r.str("contentType"), "txt", r.str("txt"));
+            Map<String, Object> m = message(u, r.str("recvId"), r.str("recvType"), r.str("contentType"), content,
+                    r.p.get("file") == null ? null : Json.parse(r.str("file")), ts());
+            m.put("client_ts", r.p.get("client_ts"));
+            m.put("anonymous", Boolean.TRUE.equals(r.p.get("anonymous")));
+            deliver(m);
+            return ok(map("msg", m));
+        });
+        route(CS + "push_reprint_msg", r -> {
+            Map<String, Object> u = r.user();
+            Map<String, Object> src = find((String) u.get("itcode"), Long.parseLong(r.str("msgSendTime")));
+            if (src == null) {
+                throw fail("消息不存在");
+            }
+            long ts = ts();
+            Map<String, Object> m = message(u, r.str("recvId"), r.str("recvType"), (String) src.get("contentType"),
+                    src.get("content"), src.get("url"), ts);
+            m.put("client_ts", ts);
+            deliver(m);
+            return ok(m);
+        });
+        route(CS + "app_recall_history_msg", r -> {
+            Map<String, Object> u = r.user();
+            String me = (String) u.get("itcode");
+            long sendTime = ((Number) r.p.get("sendTime")).longValue();
+            Map<String, Object> m = find(me, sendTime);
+            if (m == null || !me.equals(m.get("userId"))) {
+                throw fail("消息不存在");
+            }
+            if (System.currentTimeMillis() - sendTime >= RECALL_MS) {
+                throw fail("超过两分钟的消息不能撤回");
+            }
+            Map<String, Object> recall = map("sendTime", sendTime, "msgType", "chat", "recvType", m.get("recvType"),
+                    "userId", me, "userNameEn", u.get("name"), "recvId", m.get("recvId"));
+            for (String who : members(m)) {
+                StandInServer.<List<Map<String, Object>>>table(CHATS).getOrDefault(who, new ArrayList<>()).remove(find(who, sendTime));
+                if (!who.equals(me)) {
+                    push(who, sys("recall_msg", recall));
+                }
+            }
+            return ok("撤回成功");
+        });
+        route(CS + "app_del_history_msg", r -> {
+            String me = (String) r.user().get("itcode");
+            List<?> del = (List<?>) r.p.get("del_ts");
+            List<Map<String, Object>> mine = StandInServer.<List<Map<String, Object>>>table(CHATS).getOrDefault(me, new ArrayList<>());
+            mine.removeIf(m -> room(m, me).equals(r.str("recvId"))
+                    && (del == null || del.contains(((Number) m.get("sendTime")).longValue())));
+            return ok("删除成功");
+        });
+        route(CS + "chat_history_detail", r -> {
+            String me = (String) r.user().get("itcode");
+            long before = Long.parseLong(r.str("ts"));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> m : StandInServer.<List<Map<String, Object>>>table(CHATS).getOrDefault(me, new ArrayList<>())) {
+                if (room(m, me).equals(r.str("recvId")) && ((Number) m.get("sendTime")).longValue() < before
+                        && "txt".equals(m.get("contentType"))) {
+                    out.add(map("date", m.get("sendTime"), "userId", m.get("userId"), "name", m.get("userNameEn"),
+                            "recvId", m.get("recvId"), "recvName", m.get("recvNameEn"), "recvType", m.get("recvType"),
+                            "e", m.get("e"), "g_t", m.get("g_t"), "msg_source", m.get("msg_source"),
+                            "message", ((Map<?, ?>) m.get("content")).get("txt")));
+                }
+            }
+            return ok(out.subList(Math.max(0, out.size() - 10), out.size()));
+        });
+        route(CS + "group_entry", r -> {
+            r.user();
+            Map<String, Object> g = groups().get(r.str("groupId"));
+            if (g == null) {
+                throw fail("群不存在");
+            }
+            return ok(map("user_count", String.valueOf(((List<?>) g.get("members")).size())));
+        });
+        route(CS + "fetch_url_info", r -> {
+            r.user();
+            String url = r.str("url");
+            Map<String, Object> page = StandInServer.<Map<String, Object>>table("url_info").get(url);
+            return ok(page != null ? page : map("url", url, "title", "", "img", ""));
+        });
+        route(CH + "app_chat_history_pull", r -> {
+            String me = (String) r.user().get("itcode");
+            long prev = r.p.get("prev_ts") == null ? 0 : ((Number) r.p.get("prev_ts")).longValue();
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> m : StandInServer.<List<Map<String, Object>>>table(CHATS).getOrDefault(me, new ArrayList<>())) {
+                if (((Number) m.get("sendTime")).longValue() > prev) {
+                    out.add(m);
+                }
+            }
+            return ok(out);
+        });
+        route(CH + "user_get_face", r -> {
+            r.user();
+            List<Object> users = new ArrayList<>();
+            List<Object> groups = new ArrayList<>();
+            for (Object id : (List<?>) r.p.getOrDefault("itcodes", new ArrayList<>())) {
+                Map<String, Object> a = StandInServer.<Map<String, Object>>table("accounts").get(id);
+                users.add(map("itcode", id, "id", id, "face", face(a == null ? null : (String) a.get("picture_min"))));
+            }
+            for (Object id : (List<?>) r.p.getOrDefault("group_ids", new ArrayList<>())) {
+                groups.add(map("itcode", id, "id", id, "face", face(null)));
+            }
+            return ok(map("user", users, "group", groups));
+        });
+        route(CH + "fc_new_msg_count", r -> {
+            List<Map<String, Object>> list = notices((String) r.user().get("itcode"));
+            int count = 0;
+            for (Map<String, Object> n : list) {
+                count += Boolean.TRUE.equals(n.get("seen")) ? 0 : 1;
+            }
+            Map<String, Object> last = list.isEmpty() ? null : list.get(list.size() - 1);
+            long ts = last == null ? 0 : (Long) last.get("creation_date");
+            String msg = last == null ? "" : last.get("cust_name") + ("like".equals(last.get("reply_type")) ? "赞了你的动态" : "评论了你的动态");
+            return ok(map("count", count, "msg", msg, "ts", ts, "fc_notify_upper_ts", ts));
+        });
+        route(CH + "fc_new_msg_list", r -> {
+            List<Map<String, Object>> list = notices((String) r.user().get("itcode"));
+            Map<String, Object> faces = new LinkedHashMap<>();
+            List<Object> data = new ArrayList<>();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                Map<String, Object> n = list.get(i);
+                n.put("seen", true);
+                faces.put((String) n.get("cust_id"), face(null));
+                data.add(n);
+            }
+            return ok(map("data", data, "face", Json.write(faces)));
+        });
+    }
+
+    /** For tests: the other end says txt to a user ("u") or group ("g") at sendTime (0: now); answers the sendTime. */
+    public static long say(String from, String to, String recvType, String txt, long sendTime) {
+        synchronized (StandInServer.state()) {
+            sendTime = sendTime == 0 ? ts() : sendTime;
+            Map<String, Object> m = message(StandInServer.<Map<String, Object>>table("accounts").get(from), to, recvType,
+                    "txt", map("type", "txt", "txt", txt), null, sendTime);
+            m.put("client_ts", sendTime);
+            deliver(m);
+            return sendTime;
+        }
+    }
+
+    /** For tests: the approval system (outside the app) notifies a user of an approval. */
+    public static void approval(String itcode, String title, String msg, String url) {
+        synchronized (StandInServer.state()) {
+            push(itcode, sys("sys_msg", map("type", "approval", "title", title, "msg", msg, "status", 0,
+                    "option", map("url", url))));
+        }
+    }
+
+    /** The next server time, strictly increasing so that sendTime keys each message. */
+    static synchronized long ts() {
+        lastTs = Math.max(System.currentTimeMillis(), lastTs + 1);
+        return lastTs;
+    }
+
+    private static Map<String, Object> message(Map<String, Object> from, String to, String recvType, String contentType,
+                                               Object content, Object url, long ts) {
+        Map<String, Object> g = "g".equals(recvType) ? groups().get(to) : null;
+        Map<String, Object> recv = StandInServer.<Map<String, Object>>table("accounts").get(to);
+        Map<String, Object> m = map("sendTime", ts, "msgType", "chat", "msg_source", "cochat", "userId", from.get("itcode"),
+                "userNameEn", from.get("name"), "recvId", to, "recvType", recvType,
+                "recvNameEn", g != null ? g.get("name") : recv != null ? recv.get("name") : to,
+                "e", ((Map<?, ?>) StandInServer.state().get("school")).get("school_name"), "contentType", contentType,
+                "content", content, "g_t", g == null ? 0 : "group".equals(g.get("group_type")) ? 1 : 2, "anonymous", false);
+        if (url instanceof Map) {
+            Map<String, Object> file = new LinkedHashMap<>(StandInServer.<Map<String, Object>>cast(url));
+            file.remove("local");
+            file.remove("ts");
+            m.put("url", file);
+        }
+        return m;
+    }
+
+    /** Stores a copy for the sender and every receiver (unread for them) and pushes it to the receivers. */
+    private static void deliver(Map<String, Object> m) {
+        for (String who : members(m)) {
+            Map<String, Object> copy = new LinkedHashMap<>(m);
+            boolean mine = who.equals(m.get("userId"));
+            copy.put("unRead", mine ? 0 : 1);
+            StandInServer.<List<Object>>table(CHATS).computeIfAbsent(who, k -> new ArrayList<>()).add(copy);
+            if (!mine) {
+                push(who, m);
+            }
+        }
+    }
+
+    /** The users a message belongs to: sender and receiver, or the group's members. */
+    private static List<String> members(Map<String, Object> m) {
+        if ("g".equals(m.get("recvType"))) {
+            Map<String, Object> g = groups().get(m.get("recvId"));
+            return g == null ? new ArrayList<>() : StandInServer.cast(g.get("members"));
+        }
+        return Arrays.asList((String) m.get("userId"), (String) m.get("recvId"));
+    }
+
+    /** The room of a message as seen by a user: the other party, or the group. */
+    private static String room(Map<String, Object> m, String me) {
+        return "u".equals(m.get("recvType")) && me.equals(m.get("recvId")) ? (String) m.get("userId") : (String) m.get("recvId");
+    }
+
+    private static Map<String, Object> find(String who, long sendTime) {
+        for (Map<String, Object> m : StandInServer.<List<Map<String, Object>>>table(CHATS).getOrDefault(who, new ArrayList<>())) {
+            if (((Number) m.get("sendTime")).longValue() == sendTime) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> sys(String api, Map<String, Object> options) {
+        return map("msgType", "sys", "sendTime", ts(), "content", map("api", api, "options", Json.write(options)));
+    }
+
+    /** Queues a push for the user's alias (the one bound by app_bind_jpush, else made from the itcode as the app does). */
+    private static void push(String itcode, Map<String, Object> message) {
+        String alias = StandInServer.<String>table("jpush").getOrDefault(itcode,
+                itcode.replace("@", "_").replace(".", "_").replace("-", "_"));
+        StandInServer.<List<Object>>table(PUSHES).computeIfAbsent(alias, k -> new ArrayList<>()).add(
+                Base64.getEncoder().encodeToString(Json.write(message).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static Map<String, Object> face(String url) {
+        return map("host", "", "fdfs_url", url == null ? "" : url, "fdfs_url_s", url == null ? "" : url);
+    }
+
+    /** The chat groups, seeded on first use. */
+    private static Map<String, Map<String, Object>> groups() {
+        Map<String, Map<String, Object>> groups = table("groups");
+        if (groups.isEmpty()) {
+            groups.put("g1001", map("name", "计算机2101班群", "group_type", "group",
+                    "members", new ArrayList<>(Arrays.asList("s2021001", "s2021002", "t1001"))));
+            groups.put("d1001", map("name", "课程讨论组", "group_type", "discussion",
+                    "members", new ArrayList<>(Arrays.asList("s2021001", "s2021002", "s2021101"))));
+            table("url_info").put("http://portal.example/news/1", map("url", "http://portal.example/news/1",
+                    "title", "青禾大学开学典礼", "img", ""));
+        }
+        return groups;
+    }
+
+    /** The dynamic notices (likes and comments on the user's posts) of a user, oldest first; seeded on first use. */
+    private static List<Map<String, Object>> notices(String itcode) {
+        Map<String, List<Map<String, Object>>> all = table(NOTICES);
+        if (all.isEmpty()) {
+            long now = System.currentTimeMillis();
+            all.put("s2021001", new ArrayList<>(Arrays.asList(
+                    map("reply_type", "like", "info_id", "p1", "reply_id", "", "cust_id", "s2021002", "cust_name", "李四",
+                            "content", "今天的晚霞真好看", "creation_date", now - 60000),
+                    map("reply_type", "reply", "info_id", "p1", "reply_id", "r1", "cust_id", "s2021101", "cust_name", "王芳",
+                            "content", "今天的晚霞真好看", "reply_content", "确实很美", "source_cust_id", "s2021001",
+                            "source_cust_name", "张三", "creation_date", now - 30000))));
+        }
+        return all.computeIfAbsent(itcode, k -> new ArrayList<>());
     }
 }

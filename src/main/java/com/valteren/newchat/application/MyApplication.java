@@ -95,7 +95,12 @@ public class MyApplication extends Application {
         return mContext;
     }
 
+    /**
+     * True while no screen of the app is started, as both callers read it: a push then shows a
+     * notification instead of reaching the open screens, and an ended session opens the login
+     * screen only while a screen is shown.
+     */
     public static boolean isIsForeground() {
-        return isForeground;
+        return !isForeground;
     }
 }

@@ -182,8 +182,12 @@ public class ActionSheet extends Dialog {
 
     @Override
     public void dismiss() {
-        super.dismiss();
-        mRootView.startAnimation(mDismissAnim);
+        // The exit animation's end calls dismiss() again; only a showing sheet starts it, so that
+        // second call ends the cycle.
+        if (isShowing()) {
+            super.dismiss();
+            mRootView.startAnimation(mDismissAnim);
+        }
     }
 
 

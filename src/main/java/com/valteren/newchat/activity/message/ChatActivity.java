@@ -217,7 +217,7 @@ public abstract class ChatActivity<V extends IChatView, T extends ChatPresenter<
 
     @Override
     public void jumpFileDetailActivity(Intent intent) {
-
+        startActivityForResult(intent, 1000);
     }
 
     @Override
