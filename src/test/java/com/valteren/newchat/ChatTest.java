@@ -5,6 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.valteren.newchat.activity.message.ChatActivity;
+import com.valteren.newchat.activity.message.FileDetailActivity;
+import com.valteren.newchat.activity.message.PictureBrowseActivity;
+import com.valteren.newchat.activity.message.SingleChatActivity;
+import com.valteren.newchat.activity.message.fragment.PhotoFragment;
+import com.valteren.newchat.utils.FileUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.Supplier;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +52,7 @@ import cn.jpush.android.api.JPushInterface;
 
 /** Messages and chat against the stand-in, with a second user on the other end. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class ChatTest {
     private Context context;
 
@@ -89,12 +108,131 @@ public class ChatTest {
         StandIn.waitFor(() -> texts(noticeList).contains("确实很美") && texts(noticeList).contains("李四"));
     }
 
+    @Test
+    public void oneToOneChatSendsTextEmojiPhotoAndFileThatTheOtherUserGetsByPushAndPull() throws Exception {
+        Chats.say("s2021002", "s2021001", "u", "你好", 0);
+        SingleChatActivity chat = openChat(login("13800000001"), "李四");
+        RecyclerView rv = chat.findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> texts(rv).contains("你好"));
+        // an emoji from the face panel and text
+        menu(chat, 4);
+        GridView faces = (GridView) find(chat.findViewById(R.id.fl_content), GridView.class);
+        faces.performItemClick(null, 0, 0);
+        EditText input = chat.findViewById(R.id.et_content);
+        input.append("收到");
+        assertEquals("[微笑]收到", input.getText().toString());
+        chat.findViewById(R.id.btn_send).performClick();
+        // a photo picked in the photo panel, a file picked on the file screen
+        menu(chat, 1);
+        ((PhotoFragment) chat.getFragments()[1]).getCallBack().onPhotoComplete(Collections.singletonList(png()));
+        shadowOf(chat).callOnActivityResult(0, 1002, new Intent().putStringArrayListExtra("filePath",
+                new ArrayList<>(Collections.singletonList(file("课表.txt", "周一 高等数学")))));
+        StandIn.waitFor(() -> delivered(rv) == 3);
+
+        HomeActivity other = switchTo("13800000002");
+        RecyclerView list = messages(other);
+        await(() -> rows(list), ".*张三:文件，共\\(3\\).*");
+        click(list, "张三");
+        SingleChatActivity received = StandIn.next(other, SingleChatActivity.class);
+        RecyclerView rows = received.findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> texts(rows).matches(".*你好.*\\[微笑\\]收到.*课表\\.txt.*"));
+        // the picture opens in the browser, the file downloads
+        row(rows, R.id.iv_img, null).findViewById(R.id.iv_img).performClick();
+        PictureBrowseActivity pictures = StandIn.next(received, PictureBrowseActivity.class);
+        assertEquals(1, ((ViewPager) pictures.findViewById(R.id.vp_pager)).getAdapter().getCount());
+        row(rows, R.id.tv_file_name, "课表.txt").findViewById(R.id.fl_menu).performClick();
+        FileDetailActivity detail = StandIn.next(received, FileDetailActivity.class);
+        detail.findViewById(R.id.btn_down).performClick();
+        TextView status = detail.findViewById(R.id.tv_down_status);
+        StandIn.waitFor(() -> "已下载".equals(status.getText().toString()));
+        assertEquals("周一 高等数学", new String(java.nio.file.Files.readAllBytes(
+                new File(FileUtils.getDiskFilesDir(context), "课表.txt").toPath()), StandardCharsets.UTF_8));
+    }
+
     // ---- helpers ----
 
     private HomeActivity login(String phone) {
         HomeActivity home = StandIn.login(phone, "abc12345");
         StandIn.waitFor(() -> (boolean) SharedPreferencesUtils.getInstance(context).get("jpush_alias_status", false));
         return home;
+    }
+
+    /** Waits until the text that state gives matches; fails showing that text. */
+    private static void await(Supplier<String> state, String regex) {
+        try {
+            StandIn.waitFor(() -> state.get().matches(regex));
+        } catch (AssertionError e) {
+            throw new AssertionError(state.get(), e);
+        }
+    }
+
+    /** Logs out and logs in as another user. */
+    private HomeActivity switchTo(String phone) {
+        SharedPreferencesUtils.getInstance(context).clear();
+        return login(phone);
+    }
+
+    private SingleChatActivity openChat(HomeActivity home, String name) {
+        RecyclerView list = messages(home);
+        StandIn.waitFor(() -> rows(list).contains(name + ":"));
+        click(list, name);
+        return StandIn.next(home, SingleChatActivity.class);
+    }
+
+    /** Taps an item of the chat's menu grid. */
+    private static void menu(ChatActivity<?, ?> chat, int index) {
+        RecyclerView grid = chat.findViewById(R.id.rv_menu);
+        grid.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Own rows that reached the server: no progress, no failure mark. */
+    private static int delivered(RecyclerView rv) {
+        int n = 0;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            View fail = row.findViewById(R.id.iv_fail);
+            View progress = row.findViewById(R.id.pb_loading) != null ? row.findViewById(R.id.pb_loading) : row.findViewById(R.id.pb_file);
+            n += fail != null && !fail.isShown() && progress != null && !progress.isShown() ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The first view of a type in a view tree. */
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row that has a view with this id (showing text, if given). */
+    private static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && (text == null || texts(v).contains(text))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
+    }
+
+    private String file(String name, String text) throws Exception {
+        File f = new File(context.getCacheDir(), name);
+        java.nio.file.Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return f.getPath();
+    }
+
+    private String png() throws Exception {
+        File f = new File(context.getCacheDir(), "photo.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
+        return f.getPath();
     }
 
     private static Fragment page(HomeActivity home) {

@@ -594,8 +594,8 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
     }
     
     /**
-     * The row is stored and shown first. The local file is then uploaded, the url is replaced by
-     * the first returned path with the original duration (mins), and the item is sent. An upload
+     * The row is stored and shown first. The local file is then uploaded, the first returned path
+     * is added to the url, and the item is sent. An upload
      * failure only shows the message; the row's status is not changed.
      */
     public void doPostFile(final String contentType, ImageContentBean faceBean) {
@@ -606,11 +606,9 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
         chatModel.doPostFile(item.getUrl().getLocal(), new OnResponseListener<List<String>>() {
             @Override
             public void onSuccess(List<String> bean) {
-                ImageContentBean contentBean = new ImageContentBean();
-                // This assumes the upload returns at least one path.
-                contentBean.setFdfs_url(bean.get(0));
-                contentBean.setMins(item.getUrl().getMins());
-                item.setUrl(contentBean);
+                // This assumes the upload returns at least one path. The file keeps its name, size
+                // and duration (mins) for the receiver.
+                item.getUrl().setFdfs_url(bean.get(0));
                 sendMsg(item);
             }
             
