@@ -1,6 +1,7 @@
 package com.valteren.newchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.GridView;
 import com.valteren.newchat.activity.message.ChatActivity;
 import com.valteren.newchat.activity.message.FileDetailActivity;
 import com.valteren.newchat.activity.message.PictureBrowseActivity;
+import com.valteren.newchat.activity.message.RecentChatActivity;
 import com.valteren.newchat.activity.message.SingleChatActivity;
 import com.valteren.newchat.activity.message.fragment.PhotoFragment;
 import com.valteren.newchat.utils.FileUtils;
@@ -149,6 +151,48 @@ public class ChatTest {
                 new File(FileUtils.getDiskFilesDir(context), "课表.txt").toPath()), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void recallWithinTwoMinutesDeleteForwardAndLinkTitle() throws Exception {
+        Chats.say("s2021001", "s2021002", "u", "三分钟前", System.currentTimeMillis() - 180000);
+        Chats.say("s2021101", "s2021001", "u", "在吗", 0);
+        long theirs = Chats.say("s2021002", "s2021001", "u", "看看吧", 0);
+        Chats.say("s2021002", "s2021001", "u", "http://portal.example/news/1", 0);
+        HomeActivity home = login("13800000001");
+        SingleChatActivity chat = openChat(home, "李四");
+        RecyclerView rv = chat.findViewById(R.id.rv_list);
+        // a link shows its page title
+        await(() -> texts(rv), ".*三分钟前.*看看吧.*青禾大学开学典礼.*");
+
+        // an own message older than two minutes has no recall; a new one has
+        assertFalse(more(rv, "三分钟前").findViewById(R.id.ll_menu_withdraw).isShown());
+        StandIn.type(chat, R.id.et_content, "说错了");
+        chat.findViewById(R.id.btn_send).performClick();
+        StandIn.waitFor(() -> delivered(rv) == 2);
+        more(rv, "说错了").findViewById(R.id.ll_menu_withdraw).performClick();
+        await(() -> texts(rv), "(?!.*说错了).*看看吧.*");
+
+        // the other user recalls theirs: the row becomes a notice
+        Chats.recall("s2021002", theirs);
+        await(() -> texts(rv), "(?!.*看看吧).*李四撤回了一条消息.*");
+
+        // delete after confirming
+        more(rv, "三分钟前").findViewById(R.id.ll_menu_delete).performClick();
+        sheet(0);
+        await(() -> texts(rv), "(?!.*三分钟前).*青禾大学开学典礼.*");
+
+        // forward the link to a recent chat
+        more(rv, "青禾大学开学典礼").findViewById(R.id.ll_menu_transpond).performClick();
+        RecentChatActivity recent = StandIn.next(chat, RecentChatActivity.class);
+        RecyclerView chats = recent.findViewById(R.id.rv_list);
+        await(() -> texts(chats), ".*李四.*王芳.*");
+        click(chats, "王芳");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        StandIn.waitFor(recent::isFinishing);
+        RecyclerView list = messages(home);
+        reload(home);
+        await(() -> rows(list), ".*王芳:\\[链接\\]青禾大学开学典礼.*");
+    }
+
     // ---- helpers ----
 
     private HomeActivity login(String phone) {
@@ -184,6 +228,13 @@ public class ChatTest {
         RecyclerView grid = chat.findViewById(R.id.rv_menu);
         grid.getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Long-presses a chat row: its menu. */
+    private static View more(RecyclerView rv, String text) {
+        row(rv, text).findViewById(R.id.fl_menu).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Own rows that reached the server: no progress, no failure mark. */

@@ -11,7 +11,7 @@ import static com.valteren.newchat.standin.StandInServer.ok;
 import static com.valteren.newchat.standin.StandInServer.route;
 import static com.valteren.newchat.standin.StandInServer.table;
 
-import com.valteren.newchat.standin.StandInServer.Req;
+import com.valteren.newchat.standin.StandInServer.Reply;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -70,24 +70,7 @@ public final class Chats {
             return ok(m);
         });
         route(CS + "app_recall_history_msg", r -> {
-            Map<String, Object> u = r.user();
-            String me = (String) u.get("itcode");
-            long sendTime = ((Number) r.p.get("sendTime")).longValue();
-            Map<String, Object> m = find(me, sendTime);
-            if (m == null || !me.equals(m.get("userId"))) {
-                throw fail("消息不存在");
-            }
-            if (System.currentTimeMillis() - sendTime >= RECALL_MS) {
-                throw fail("超过两分钟的消息不能撤回");
-            }
-            Map<String, Object> recall = map("sendTime", sendTime, "msgType", "chat", "recvType", m.get("recvType"),
-                    "userId", me, "userNameEn", u.get("name"), "recvId", m.get("recvId"));
-            for (String who : members(m)) {
-                StandInServer.<List<Map<String, Object>>>table(CHATS).getOrDefault(who, new ArrayList<>()).remove(find(who, sendTime));
-                if (!who.equals(me)) {
-                    push(who, sys("recall_msg", recall));
-                }
-            }
+            recall(r.user(), ((Number) r.p.get("sendTime")).longValue());
             return ok("撤回成功");
         });
         route(CS + "app_del_history_msg", r -> {
@@ -124,6 +107,7 @@ public final class Chats {
         route(CS + "fetch_url_info", r -> {
             r.user();
             String url = r.str("url");
+            seed();
             Map<String, Object> page = StandInServer.<Map<String, Object>>table("url_info").get(url);
             return ok(page != null ? page : map("url", url, "title", "", "img", ""));
         });
@@ -193,6 +177,33 @@ public final class Chats {
         synchronized (StandInServer.state()) {
             push(itcode, sys("sys_msg", map("type", "approval", "title", title, "msg", msg, "status", 0,
                     "option", map("url", url))));
+        }
+    }
+
+    /** For tests: the other end recalls a message it sent. */
+    public static void recall(String itcode, long sendTime) throws Reply {
+        synchronized (StandInServer.state()) {
+            recall(StandInServer.<Map<String, Object>>table("accounts").get(itcode), sendTime);
+        }
+    }
+
+    /** Takes back the user's message, sent less than two minutes ago, and tells the other members by push. */
+    private static void recall(Map<String, Object> u, long sendTime) throws Reply {
+        String me = (String) u.get("itcode");
+        Map<String, Object> m = find(me, sendTime);
+        if (m == null || !me.equals(m.get("userId"))) {
+            throw fail("消息不存在");
+        }
+        if (System.currentTimeMillis() - sendTime >= RECALL_MS) {
+            throw fail("超过两分钟的消息不能撤回");
+        }
+        Map<String, Object> recall = map("sendTime", sendTime, "msgType", "chat", "recvType", m.get("recvType"),
+                "userId", me, "userNameEn", u.get("name"), "recvId", m.get("recvId"));
+        for (String who : members(m)) {
+            StandInServer.<List<Map<String, Object>>>table(CHATS).getOrDefault(who, new ArrayList<>()).remove(find(who, sendTime));
+            if (!who.equals(me)) {
+                push(who, sys("recall_msg", recall));
+            }
         }
     }
 
@@ -272,18 +283,22 @@ public final class Chats {
         return map("host", "", "fdfs_url", url == null ? "" : url, "fdfs_url_s", url == null ? "" : url);
     }
 
-    /** The chat groups, seeded on first use. */
+    /** The chat groups. */
     private static Map<String, Map<String, Object>> groups() {
-        Map<String, Map<String, Object>> groups = table("groups");
-        if (groups.isEmpty()) {
-            groups.put("g1001", map("name", "计算机2101班群", "group_type", "group",
+        seed();
+        return table("groups");
+    }
+
+    /** Seeds one group, one discussion and one link's page info on first use. */
+    private static void seed() {
+        Map<String, Object> pages = table("url_info");
+        if (pages.isEmpty()) {
+            pages.put("http://portal.example/news/1", map("url", "http://portal.example/news/1", "title", "青禾大学开学典礼", "img", ""));
+            table("groups").put("g1001", map("name", "计算机2101班群", "group_type", "group",
                     "members", new ArrayList<>(Arrays.asList("s2021001", "s2021002", "t1001"))));
-            groups.put("d1001", map("name", "课程讨论组", "group_type", "discussion",
+            table("groups").put("d1001", map("name", "课程讨论组", "group_type", "discussion",
                     "members", new ArrayList<>(Arrays.asList("s2021001", "s2021002", "s2021101"))));
-            table("url_info").put("http://portal.example/news/1", map("url", "http://portal.example/news/1",
-                    "title", "青禾大学开学典礼", "img", ""));
         }
-        return groups;
     }
 
     /** The dynamic notices (likes and comments on the user's posts) of a user, oldest first; seeded on first use. */

@@ -14,6 +14,7 @@ import com.valteren.newchat.activity.address.ChooseUserOldActivity;
 import com.valteren.newchat.adapter.RecentChatAdapter;
 import com.valteren.newchat.base.BaseActivity;
 import com.valteren.newchat.bean.MessageBean;
+import com.valteren.newchat.constant.Constants;
 import com.valteren.newchat.presenter.RecentChatPresenter;
 import com.valteren.newchat.view.IRecentChatView;
 import com.valteren.newchat.widget.TopBarView;
@@ -102,9 +103,10 @@ public class RecentChatActivity extends BaseActivity<IRecentChatView, RecentChat
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MessageBean bean = (MessageBean) mAdapter.getItem(position);
-                // The tapped conversation's recipient and message details are handed to the
-                // presenter's dialog.
-                mPresenter.showDialog(bean.getRecvNameEn(),bean.getRecvId(),bean.getRecvType(),bean.getMsgType(),bean.getG_t());
+                // The tapped conversation's peer (its room, named as the row shows it) and message
+                // details are handed to the presenter's dialog.
+                boolean received = bean.getRecvId().equals(Constants.getUserInfo("itcode", mContext));
+                mPresenter.showDialog(received ? bean.getUserNameEn() : bean.getRecvNameEn(),bean.getRoomId(),bean.getRecvType(),bean.getMsgType(),bean.getG_t());
             }
         });
     }
