@@ -6,6 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaRecorder;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.widget.ToggleButton;
+
+import com.valteren.newchat.activity.message.DiscussionGroupChatActivity;
+import com.valteren.newchat.activity.message.GroupChatActivity;
+import com.valteren.newchat.activity.message.SearchChatHistoryActivity;
+import com.valteren.newchat.activity.message.SingleChatSettingActivity;
+import com.valteren.newchat.activity.message.SystemMessageActivity;
+import com.valteren.newchat.utils.SoundUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -193,6 +210,109 @@ public class ChatTest {
         await(() -> rows(list), ".*王芳:\\[链接\\]青禾大学开学典礼.*");
     }
 
+    @Test
+    public void voiceMessageIsRecordedSentAndPlayedWithItsAnimation() throws Exception {
+        Chats.say("s2021002", "s2021001", "u", "发语音吧", 0);
+        SingleChatActivity chat = openChat(login("13800000001"), "李四");
+        menu(chat, 0);
+        View record = chat.findViewById(R.id.ib_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // the microphone: what it hears goes into the recorder's file
+        MediaRecorder recorder = ReflectionHelpers.getField(SoundUtil.getInstance(), "mRecorder");
+        java.nio.file.Files.write(new File(shadowOf(recorder).getOutputPath()).toPath(), new byte[]{1, 2, 3});
+        Thread.sleep(1100);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        RecyclerView rv = chat.findViewById(R.id.rv_list);
+        await(() -> texts(rv), ".*发语音吧.*1''.*");
+
+        HomeActivity other = switchTo("13800000002");
+        RecyclerView list = messages(other);
+        await(() -> rows(list), ".*张三:\\[视频\\]\\(1\\).*");
+        click(list, "张三");
+        SingleChatActivity received = StandIn.next(other, SingleChatActivity.class);
+        RecyclerView rows = received.findViewById(R.id.rv_list);
+        await(() -> texts(rows), ".*1''.*");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        View voice = row(rows, "1''");
+        assertTrue(voice.findViewById(R.id.iv_voice_tip).isShown());
+        voice.findViewById(R.id.fl_menu).performClick();
+        AnimationDrawable playing = (AnimationDrawable) voice.findViewById(R.id.iv_voice).getBackground();
+        assertTrue(playing.isRunning());
+        assertFalse(voice.findViewById(R.id.iv_voice_tip).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(playing.isRunning());
+    }
+
+    @Test
+    public void groupAndDiscussionChatsReachTheirMembers() {
+        Chats.say("s2021002", "g1001", "g", "班会改到周五", 0);
+        HomeActivity home = login("13800000001");
+        RecyclerView list = messages(home);
+        await(() -> rows(list), ".*计算机2101班群:李四:班会改到周五\\(1\\).*");
+        click(list, "计算机2101班群");
+        GroupChatActivity group = StandIn.next(home, GroupChatActivity.class);
+        await(() -> ((TextView) group.findViewById(R.id.tv_top_title)).getText().toString(), "计算机2101班群\\(3\\)");
+        RecyclerView rv = group.findViewById(R.id.rv_list);
+        StandIn.type(group, R.id.et_content, "收到");
+        group.findViewById(R.id.btn_send).performClick();
+        StandIn.waitFor(() -> delivered(rv) == 1);
+        Chats.say("t1001", "g1001", "g", "好的", 0);
+        await(() -> texts(rv), ".*班会改到周五.*收到.*赵老师\\|好的.*");
+
+        // a discussion, opened as the app opens it once created
+        Bundle bundle = new Bundle();
+        bundle.putString("roomId", "d1001");
+        bundle.putString("title", "课程讨论组");
+        DiscussionGroupChatActivity discussion = Robolectric.buildActivity(DiscussionGroupChatActivity.class,
+                new Intent(context, DiscussionGroupChatActivity.class).putExtra("bundleParam", bundle)).setup().get();
+        RecyclerView talk = discussion.findViewById(R.id.rv_list);
+        StandIn.type(discussion, R.id.et_content, "明天讨论第三章");
+        discussion.findViewById(R.id.btn_send).performClick();
+        StandIn.waitFor(() -> delivered(talk) == 1);
+        Chats.say("s2021101", "d1001", "g", "好", 0);
+        await(() -> texts(talk), ".*明天讨论第三章.*王芳\\|好\\|.*");
+        reload(home);
+        await(() -> rows(list), ".*课程讨论组:王芳:好.*");
+    }
+
+    @Test
+    public void chatSettingsSearchHistoryPinAndMute() {
+        Chats.say("s2021002", "s2021001", "u", "周五交作业", 0);
+        Chats.say("s2021002", "s2021001", "u", "周六去图书馆", 0);
+        SingleChatActivity chat = openChat(login("13800000001"), "李四");
+        RecyclerView rv = chat.findViewById(R.id.rv_list);
+        await(() -> texts(rv), ".*周五交作业.*周六去图书馆.*");
+        SingleChatSettingActivity settings = settings(chat);
+        settings.findViewById(R.id.tv_find_log).performClick();
+        SearchChatHistoryActivity search = StandIn.next(settings, SearchChatHistoryActivity.class);
+        StandIn.type(search, R.id.et_search, "周五");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(search.findViewById(R.id.rv_list)).matches("(?!.*周六).*李四.*周五交作业.*"));
+
+        settings.findViewById(R.id.ib_top_chat).performClick();
+        settle();
+        settings.findViewById(R.id.ib_no_disturb).performClick();
+        settle();
+        SingleChatSettingActivity again = settings(chat);
+        StandIn.waitFor(() -> ((ToggleButton) again.findViewById(R.id.ib_top_chat)).isChecked()
+                && ((ToggleButton) again.findViewById(R.id.ib_no_disturb)).isChecked());
+    }
+
+    @Test
+    public void approvalPushShowsInSystemMessages() {
+        HomeActivity home = login("13800000001");
+        Chats.approval("s2021001", "请假审批", "你的请假申请已提交", "http://portal.example/approval/1");
+        RecyclerView list = messages(home);
+        await(() -> rows(list), ".*通知:你的请假申请已提交.*");
+        click(list, "你的请假申请已提交");
+        SystemMessageActivity system = StandIn.next(home, SystemMessageActivity.class);
+        RecyclerView approvals = system.findViewById(R.id.rv_list);
+        await(() -> texts(approvals), ".*你的请假申请已提交.*请假审批.*");
+        click(approvals, "请假审批");
+        assertEquals("http://portal.example/approval/1",
+                shadowOf(system).getNextStartedActivity().getBundleExtra("bundleParam").getString("url"));
+    }
+
     // ---- helpers ----
 
     private HomeActivity login(String phone) {
@@ -228,6 +348,13 @@ public class ChatTest {
         RecyclerView grid = chat.findViewById(R.id.rv_menu);
         grid.getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SingleChatSettingActivity settings(SingleChatActivity chat) {
+        chat.findViewById(R.id.iv_right).performClick();
+        SingleChatSettingActivity settings = StandIn.next(chat, SingleChatSettingActivity.class);
+        settle();
+        return settings;
     }
 
     /** Long-presses a chat row: its menu. */
