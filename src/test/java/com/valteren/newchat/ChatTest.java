@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaRecorder;
@@ -39,6 +40,7 @@ import com.valteren.newchat.utils.FileUtils;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.function.Supplier;
 import android.os.Looper;
@@ -49,6 +51,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valteren.newchat.activity.ExitActivity;
 import com.valteren.newchat.activity.HomeActivity;
 import com.valteren.newchat.activity.message.NoticeActivity;
 import com.valteren.newchat.fragment.home.MessageFragment;
@@ -313,12 +316,48 @@ public class ChatTest {
                 shadowOf(system).getNextStartedActivity().getBundleExtra("bundleParam").getString("url"));
     }
 
+    @Test
+    public void pushesAreParsedByTypeAndARepeatedChatCountsOnce() throws Exception {
+        HomeActivity home = login("13800000001");
+        String chat = "{\"sendTime\":1700000000000,\"msgType\":\"chat\",\"msg_source\":\"cochat\",\"userId\":\"s2021002\","
+                + "\"userNameEn\":\"李四\",\"recvId\":\"s2021001\",\"recvType\":\"u\",\"contentType\":\"txt\","
+                + "\"content\":{\"type\":\"txt\",\"txt\":\"一条\"}}";
+        push(chat);
+        push(chat);
+        TextView badge = home.findViewById(R.id.iv_msg_badge);
+        StandIn.waitFor(() -> "1".equals(badge.getText().toString()));
+        settle();
+        assertEquals("1", badge.getText().toString());
+
+        // an emergency notice is shown as a notification
+        push("{\"msgType\":\"sys\",\"sendTime\":1700000000001,\"content\":{\"api\":\"globl\","
+                + "\"options\":\"{\\\"title\\\":\\\"停电通知\\\",\\\"msg\\\":\\\"今晚十点停电\\\"}\"}}");
+        NotificationManager notices = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        StandIn.waitFor(() -> shadowOf(notices).size() == 1);
+        assertEquals("今晚十点停电", shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentText());
+
+        // a login on another device ends this one
+        push("{\"msgType\":\"sys\",\"sendTime\":1700000000002,\"content\":{\"api\":\"login_single\","
+                + "\"options\":\"{\\\"imei\\\":\\\"another-device\\\"}\"}}");
+        StandIn.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(ExitActivity.class.getName());
+        });
+    }
+
     // ---- helpers ----
 
     private HomeActivity login(String phone) {
         HomeActivity home = StandIn.login(phone, "abc12345");
         StandIn.waitFor(() -> (boolean) SharedPreferencesUtils.getInstance(context).get("jpush_alias_status", false));
         return home;
+    }
+
+    /** Delivers a push as the JPush client does. */
+    private void push(String json) {
+        context.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(context.getPackageName())
+                .setPackage(context.getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE,
+                        Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8))));
     }
 
     /** Waits until the text that state gives matches; fails showing that text. */
