@@ -7,68 +7,64 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaRecorder;
 import android.os.Bundle;
-import android.view.MotionEvent;
-import android.widget.ToggleButton;
-
-import com.valteren.newchat.activity.message.DiscussionGroupChatActivity;
-import com.valteren.newchat.activity.message.GroupChatActivity;
-import com.valteren.newchat.activity.message.SearchChatHistoryActivity;
-import com.valteren.newchat.activity.message.SingleChatSettingActivity;
-import com.valteren.newchat.activity.message.SystemMessageActivity;
-import com.valteren.newchat.utils.SoundUtil;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.time.Duration;
-import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.widget.EditText;
-import android.widget.GridView;
-
-import com.valteren.newchat.activity.message.ChatActivity;
-import com.valteren.newchat.activity.message.FileDetailActivity;
-import com.valteren.newchat.activity.message.PictureBrowseActivity;
-import com.valteren.newchat.activity.message.RecentChatActivity;
-import com.valteren.newchat.activity.message.SingleChatActivity;
-import com.valteren.newchat.activity.message.fragment.PhotoFragment;
-import com.valteren.newchat.utils.FileUtils;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Collections;
-import java.util.function.Supplier;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.valteren.newchat.activity.ExitActivity;
 import com.valteren.newchat.activity.HomeActivity;
+import com.valteren.newchat.activity.message.ChatActivity;
+import com.valteren.newchat.activity.message.DiscussionGroupChatActivity;
+import com.valteren.newchat.activity.message.FileDetailActivity;
+import com.valteren.newchat.activity.message.GroupChatActivity;
 import com.valteren.newchat.activity.message.NoticeActivity;
+import com.valteren.newchat.activity.message.PictureBrowseActivity;
+import com.valteren.newchat.activity.message.RecentChatActivity;
+import com.valteren.newchat.activity.message.SearchChatHistoryActivity;
+import com.valteren.newchat.activity.message.SingleChatActivity;
+import com.valteren.newchat.activity.message.SingleChatSettingActivity;
+import com.valteren.newchat.activity.message.SystemMessageActivity;
+import com.valteren.newchat.activity.message.fragment.PhotoFragment;
 import com.valteren.newchat.fragment.home.MessageFragment;
 import com.valteren.newchat.standin.Chats;
 import com.valteren.newchat.standin.StandInServer;
 import com.valteren.newchat.tool.JPushManager;
 import com.valteren.newchat.tool.ListenerManager;
+import com.valteren.newchat.utils.FileUtils;
 import com.valteren.newchat.utils.SharedPreferencesUtils;
+import com.valteren.newchat.utils.SoundUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.function.Supplier;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -107,13 +103,13 @@ public class ChatTest {
         // the notice count and the history pull answer in either order: coming back shows both
         reload(home);
         StandIn.waitFor(() -> rows(list).startsWith("动态提醒:王芳评论了你的动态(2)|王芳:明天见(1)|李四:在吗(1)"));
-        assertTrue(!badge.isShown());
+        assertFalse(badge.isShown());
 
         // pin 李四, then mark everything read
         longClick(list, "李四");
         sheet(0);
         settle();
-        ((MessageFragment) page(home)).getView().findViewById(R.id.ib_back).performClick();
+        page(home).getView().findViewById(R.id.ib_back).performClick();
         settle();
         reload(home);
         StandIn.waitFor(() -> rows(list).startsWith("动态提醒:王芳评论了你的动态(2)|李四:在吗|王芳:明天见"));

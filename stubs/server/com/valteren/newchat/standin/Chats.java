@@ -31,7 +31,6 @@ public final class Chats {
     private static final long RECALL_MS = 120000L;
     private static final String CS = "POST api.chat-service.example/nativeapi/";
     private static final String CH = "POST api.chat.example/nativeapi/";
-    private static long lastTs;
 
     private Chats() {
     }
@@ -207,10 +206,11 @@ public final class Chats {
         }
     }
 
-    /** The next server time, strictly increasing so that sendTime keys each message. */
-    static synchronized long ts() {
-        lastTs = Math.max(System.currentTimeMillis(), lastTs + 1);
-        return lastTs;
+    /** The next server time, strictly increasing so that sendTime keys each message (kept in the shared state). */
+    static long ts() {
+        long ts = Math.max(System.currentTimeMillis(), (Long) StandInServer.state().getOrDefault("chat_ts", 0L) + 1);
+        StandInServer.state().put("chat_ts", ts);
+        return ts;
     }
 
     private static Map<String, Object> message(Map<String, Object> from, String to, String recvType, String contentType,
