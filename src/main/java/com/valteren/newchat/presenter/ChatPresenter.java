@@ -601,8 +601,8 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
     
     /**
      * The row is stored and shown first. The local file is then uploaded, the first returned path
-     * becomes the url's fdfs_url, and the item is sent. An upload failure only shows the message;
-     * the row's status is not changed.
+     * is added to the url, and the item is sent. An upload
+     * failure only shows the message; the row's status is not changed.
      */
     public void doPostFile(final String contentType, ImageContentBean faceBean) {
         final MessageBean item = new MessageBean(getContext(), getView().getRoomId(), getView().getTitleName(), getView().getRecvType(), getView().getGt(), contentType, faceBean, mAdapter.getItemCount());
@@ -612,11 +612,9 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
         chatModel.doPostFile(item.getUrl().getLocal(), new OnResponseListener<List<String>>() {
             @Override
             public void onSuccess(List<String> bean) {
-                // The row keeps its name, size, local path and duration; only the address is
-                // added. This assumes the upload returns at least one path.
-                ImageContentBean contentBean = item.getUrl();
-                contentBean.setFdfs_url(bean.get(0));
-                item.setUrl(contentBean);
+                // This assumes the upload returns at least one path. The file keeps its name, size
+                // and duration (mins) for the receiver.
+                item.getUrl().setFdfs_url(bean.get(0));
                 sendMsg(item);
             }
             
