@@ -30,7 +30,6 @@ import com.valteren.newchat.activity.message.ChatActivity;
 import com.valteren.newchat.activity.message.DiscussionGroupChatActivity;
 import com.valteren.newchat.activity.message.FileDetailActivity;
 import com.valteren.newchat.activity.message.GroupChatActivity;
-import com.valteren.newchat.activity.message.NoticeActivity;
 import com.valteren.newchat.activity.message.PictureBrowseActivity;
 import com.valteren.newchat.activity.message.RecentChatActivity;
 import com.valteren.newchat.activity.message.SearchChatHistoryActivity;
@@ -83,7 +82,7 @@ public class ChatTest {
         ReflectionHelpers.setStaticField(JPushManager.class, "jPushManager", null);
         JPushInterface.setAlias(context, "", null);
         synchronized (StandInServer.state()) {
-            for (String table : new String[]{"chats", "pushes", "fc_notices"}) {
+            for (String table : new String[]{"chats", "pushes"}) {
                 StandInServer.table(table).clear();
             }
         }
@@ -100,9 +99,8 @@ public class ChatTest {
 
         RecyclerView list = messages(home);
         StandIn.waitFor(() -> rows(list).contains("王芳:明天见(1)|李四:在吗(1)|"));
-        // the notice count and the history pull answer in either order: coming back shows both
         reload(home);
-        StandIn.waitFor(() -> rows(list).startsWith("动态提醒:王芳评论了你的动态(2)|王芳:明天见(1)|李四:在吗(1)"));
+        StandIn.waitFor(() -> rows(list).contains("王芳:明天见(1)|李四:在吗(1)"));
         assertFalse(badge.isShown());
 
         // pin 李四, then mark everything read
@@ -112,18 +110,12 @@ public class ChatTest {
         page(home).getView().findViewById(R.id.ib_back).performClick();
         settle();
         reload(home);
-        StandIn.waitFor(() -> rows(list).startsWith("动态提醒:王芳评论了你的动态(2)|李四:在吗|王芳:明天见"));
+        StandIn.waitFor(() -> rows(list).contains("李四:在吗|王芳:明天见"));
 
         // delete 王芳's conversation here and on the server
         longClick(list, "明天见");
         sheet(1);
         StandIn.waitFor(() -> !rows(list).contains("明天见"));
-
-        // the dynamic notice row opens the notices
-        click(list, "动态提醒");
-        NoticeActivity notices = StandIn.next(home, NoticeActivity.class);
-        RecyclerView noticeList = notices.findViewById(R.id.rv_list);
-        StandIn.waitFor(() -> texts(noticeList).contains("确实很美") && texts(noticeList).contains("李四"));
     }
 
     @Test

@@ -27,7 +27,6 @@ public final class Chats {
     private static final String CHATS = "chats";
     /** alias -> pushes waiting, each encoded as the app's PrepostUtil does. */
     private static final String PUSHES = "pushes";
-    private static final String NOTICES = "fc_notices";
     private static final long RECALL_MS = 120000L;
     private static final String CS = "POST api.chat-service.example/nativeapi/";
     private static final String CH = "POST api.chat.example/nativeapi/";
@@ -133,29 +132,6 @@ public final class Chats {
                 groups.add(map("itcode", id, "id", id, "face", face(null)));
             }
             return ok(map("user", users, "group", groups));
-        });
-        route(CH + "fc_new_msg_count", r -> {
-            List<Map<String, Object>> list = notices((String) r.user().get("itcode"));
-            int count = 0;
-            for (Map<String, Object> n : list) {
-                count += Boolean.TRUE.equals(n.get("seen")) ? 0 : 1;
-            }
-            Map<String, Object> last = list.isEmpty() ? null : list.get(list.size() - 1);
-            long ts = last == null ? 0 : (Long) last.get("creation_date");
-            String msg = last == null ? "" : last.get("cust_name") + ("like".equals(last.get("reply_type")) ? "赞了你的动态" : "评论了你的动态");
-            return ok(map("count", count, "msg", msg, "ts", ts, "fc_notify_upper_ts", ts));
-        });
-        route(CH + "fc_new_msg_list", r -> {
-            List<Map<String, Object>> list = notices((String) r.user().get("itcode"));
-            Map<String, Object> faces = new LinkedHashMap<>();
-            List<Object> data = new ArrayList<>();
-            for (int i = list.size() - 1; i >= 0; i--) {
-                Map<String, Object> n = list.get(i);
-                n.put("seen", true);
-                faces.put((String) n.get("cust_id"), face(null));
-                data.add(n);
-            }
-            return ok(map("data", data, "face", Json.write(faces)));
         });
     }
 
@@ -294,25 +270,16 @@ public final class Chats {
         Map<String, Object> pages = table("url_info");
         if (pages.isEmpty()) {
             pages.put("http://portal.example/news/1", map("url", "http://portal.example/news/1", "title", "青禾大学开学典礼", "img", ""));
-            table("groups").put("g1001", map("name", "计算机2101班群", "group_type", "group",
-                    "members", new ArrayList<>(Arrays.asList("s2021001", "s2021002", "t1001"))));
-            table("groups").put("d1001", map("name", "课程讨论组", "group_type", "discussion",
-                    "members", new ArrayList<>(Arrays.asList("s2021001", "s2021002", "s2021101"))));
+            table("groups").put("g1001", group("g1001", "计算机2101班群", "group", "s2021001", "s2021002", "t1001"));
+            table("groups").put("d1001", group("d1001", "课程讨论组", "discussion", "s2021001", "s2021002", "s2021101"));
         }
     }
 
-    /** The dynamic notices (likes and comments on the user's posts) of a user, oldest first; seeded on first use. */
-    private static List<Map<String, Object>> notices(String itcode) {
-        Map<String, List<Map<String, Object>>> all = table(NOTICES);
-        if (all.isEmpty()) {
-            long now = System.currentTimeMillis();
-            all.put("s2021001", new ArrayList<>(Arrays.asList(
-                    map("reply_type", "like", "info_id", "p1", "reply_id", "", "cust_id", "s2021002", "cust_name", "李四",
-                            "content", "今天的晚霞真好看", "creation_date", now - 60000),
-                    map("reply_type", "reply", "info_id", "p1", "reply_id", "r1", "cust_id", "s2021101", "cust_name", "王芳",
-                            "content", "今天的晚霞真好看", "reply_content", "确实很美", "source_cust_id", "s2021001",
-                            "source_cust_name", "张三", "creation_date", now - 30000))));
-        }
-        return all.computeIfAbsent(itcode, k -> new ArrayList<>());
+    /** A group in the shape the groups module keeps; the first member owns it. */
+    private static Map<String, Object> group(String id, String name, String type, String... members) {
+        return map("groupId", id, "name", name, "group_type", type, "owner", members[0],
+                "members", new ArrayList<>(Arrays.asList(members)), "admins", new ArrayList<>(),
+                "saved", new ArrayList<>(), "announcement", "", "createOn", System.currentTimeMillis(),
+                "notices", new ArrayList<>(), "collects", new ArrayList<>());
     }
 }
