@@ -222,7 +222,8 @@ public class AddressListActivityPresenter extends BasePresenterImpl<IAddressList
     public void OnTouchingLetterChanged(String s) {
         int position = mAdapter.getPositionForSection(s.charAt(0));
         if (position != -1) {
-            layoutManager.scrollToPositionWithOffset(position, 0);
+            // the search header is the list's first row
+            layoutManager.scrollToPositionWithOffset(position + mAdapter.getHeaderLayoutCount(), 0);
         }
     }
 }

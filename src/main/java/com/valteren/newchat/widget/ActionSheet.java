@@ -182,8 +182,11 @@ public class ActionSheet extends Dialog {
 
     @Override
     public void dismiss() {
-        super.dismiss();
-        mRootView.startAnimation(mDismissAnim);
+        // The exit animation's end calls dismiss() again: only a showing sheet animates.
+        if (isShowing()) {
+            super.dismiss();
+            mRootView.startAnimation(mDismissAnim);
+        }
     }
 
 
