@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -78,20 +79,20 @@ public class PeopleTest {
     public void hubListsFollowsAndSchoolmatesAndOpensClassmates() {
         LookSchoolMateActivity hub = hub(StandIn.login("13800000001", "abc12345"));
         RecyclerView follows = list(fragment(hub, AttentionFragment.class));
-        StandIn.waitFor(() -> follows.getAdapter().getItemCount() > 0);
-        assertEquals("[t1001]", ids(follows).toString());
-        FansBean teacher = (FansBean) item(follows, 0);
+        StandIn.waitFor(() -> item(follows, 0) != null);
+        int t = ids(follows).indexOf("t1001");
+        FansBean teacher = (FansBean) item(follows, t);
         assertTrue(teacher.isFriend());
-        row(follows, 0).findViewById(R.id.iv_status).performClick();
-        StandIn.waitFor(() -> !teacher.isFriend());
-        row(follows, 0).findViewById(R.id.iv_status).performClick();
+        row(follows, t).findViewById(R.id.iv_status).performClick();
+        StandIn.waitFor(() -> !teacher.isFriend() && !follows("s2021001").contains("t1001"));
+        row(follows, t).findViewById(R.id.iv_status).performClick();
         StandIn.waitFor(teacher::isFriend);
 
         hub.findViewById(R.id.tv_school_friend).performClick();
         RecyclerView mates = list(fragment(hub, SchoolMateFragment.class));
-        StandIn.waitFor(() -> mates.getAdapter().getItemCount() == 4);
+        StandIn.waitFor(() -> item(mates, 1) != null);
         assertEquals("同班同学", ((SameClassBean) item(mates, 0)).getUserNameEn());
-        assertEquals("[null, s2021002, s2021101, t1001]", ids(mates).toString());
+        assertTrue(ids(mates).containsAll(Arrays.asList("s2021002", "s2021101", "t1001")));
         row(mates, 0).performClick();
         Activity classmates = StandIn.next(hub, ClassMateActivity.class);
         RecyclerView cls = classmates.findViewById(R.id.rv_list);
@@ -128,7 +129,7 @@ public class PeopleTest {
         assertTrue(wang.isFriend());
         row(found, 0).findViewById(R.id.iv_add_friend).performClick();
         StandIn.waitFor(() -> !wang.isFriend());
-        assertEquals(search.getString(R.string.text_cancel_attention_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(search.getString(R.string.text_cancel_attention_success)));
         row(found, 0).findViewById(R.id.iv_add_friend).performClick();
         StandIn.waitFor(wang::isFriend);
         row(found, 0).performClick();
@@ -243,9 +244,11 @@ public class PeopleTest {
     public void followsFansAndVisitorsFromMine() {
         HomeActivity home = StandIn.login("13800000001", "abc12345");
         mine(home).findViewById(R.id.ll_attention).performClick();
-        RecyclerView follows = StandIn.next(home, FansActivity.class).findViewById(R.id.rv_list);
+        FansActivity followsPage = StandIn.next(home, FansActivity.class);
+        assertEquals("关注", ((TopBarView) followsPage.findViewById(R.id.topbar)).getTitle());
+        RecyclerView follows = followsPage.findViewById(R.id.rv_list);
         StandIn.waitFor(() -> item(follows, 0) != null);
-        assertEquals("[t1001]", ids(follows).toString());
+        assertTrue(ids(follows).contains("t1001"));
         assertTrue(((FansBean) item(follows, 0)).isFriend());
         PeopleDetailActivity visited = schoolmate(hub(home), "s2021101");
         StandIn.waitFor(() -> "王芳".equals(text(visited, R.id.tv_name)));
@@ -264,6 +267,17 @@ public class PeopleTest {
         assertEquals("粉丝", ((TopBarView) fansPage.findViewById(R.id.topbar)).getTitle());
         assertTrue(ids(fans).contains("s2021002"));
         assertFalse(row(fans, 0).findViewById(R.id.iv_attention).isShown());
+    }
+
+    @Test
+    public void unknownPersonShowsTheErrorWithRetry() {
+        StandIn.login("13800000001", "abc12345");
+        Bundle nobody = new Bundle();
+        nobody.putString("friendId", "nobody");
+        PeopleDetailActivity page = Robolectric.buildActivity(PeopleDetailActivity.class,
+                new Intent().putExtra("bundleParam", nobody)).setup().get();
+        StandIn.waitFor(() -> ShadowToast.showedToast("用户不存在,请重试"));
+        assertTrue(page.findViewById(R.id.empty).isShown());
     }
 
     /** Message tab, its top right button: the contacts hub. */

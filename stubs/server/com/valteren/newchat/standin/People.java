@@ -52,9 +52,8 @@ final class People {
         on("POST api.service.example/nativeapi/fc_visit_list", (r, me) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Object v : visits(r.str("friendId"))) {
-                Map<String, Object> visit = StandInServer.cast(v);
-                Map<String, Object> p = person(me, (String) visit.get("userId"));
-                p.put("visit_ts", visit.get("ts"));
+                Map<String, Object> p = person(me, visitor(v));
+                p.put("visit_ts", v instanceof Map ? ((Map<?, ?>) v).get("ts") : 0);
                 list.add(p);
             }
             return ok(page(list, r, "pageNo", 1));
@@ -83,12 +82,15 @@ final class People {
     }
 
     /** A person's page; anyone else's viewing it is recorded as a visit, and a blacklisted person's posts are left out. */
-    private static Object detail(Req r, String me) {
+    private static Object detail(Req r, String me) throws StandInServer.Reply {
         String id = r.str("friendId");
+        if (account(id) == null) {
+            throw StandInServer.fail("用户不存在");
+        }
         Map<String, Object> user = person(me, id);
         if (!id.equals(me)) {
             List<Object> visits = visits(id);
-            visits.removeIf(v -> me.equals(((Map<?, ?>) v).get("userId")));
+            visits.removeIf(v -> me.equals(visitor(v)));
             visits.add(0, map("userId", me, "ts", System.currentTimeMillis()));
         }
         boolean black = ids("blacklists", me).contains(id);
@@ -151,6 +153,11 @@ final class People {
 
     private static List<Object> visits(String itcode) {
         return StandInServer.<List<Object>>table("visits").computeIfAbsent(itcode, k -> new ArrayList<>());
+    }
+
+    /** A visit: {userId, ts}, or a bare itcode as another module may seed it. */
+    private static String visitor(Object visit) {
+        return visit instanceof Map ? (String) ((Map<?, ?>) visit).get("userId") : (String) visit;
     }
 
     private static Map<String, Object> account(String itcode) {
