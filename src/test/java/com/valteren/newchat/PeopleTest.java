@@ -270,7 +270,7 @@ public class PeopleTest {
     }
 
     @Test
-    public void unknownPersonShowsTheErrorWithRetry() {
+    public void unknownPersonShowsTheError() {
         StandIn.login("13800000001", "abc12345");
         Bundle nobody = new Bundle();
         nobody.putString("friendId", "nobody");
