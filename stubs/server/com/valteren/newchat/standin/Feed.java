@@ -182,7 +182,9 @@ final class Feed {
         Map<String, Object> seed = StandInServer.cast(Json.parse(new String(StandInServer.read(new FileInputStream(
                 System.getProperty("standin.feed", "stubs/server/feed.json"))), StandardCharsets.UTF_8)));
         state.put("weather", seed.get("weather"));
-        table("follows").putAll(StandInServer.<Map<String, Object>>cast(seed.get("follows")));
+        for (Map.Entry<String, Object> f : StandInServer.<Map<String, Object>>cast(seed.get("follows")).entrySet()) {
+            table("follows").putIfAbsent(f.getKey(), f.getValue());
+        }
         long now = System.currentTimeMillis();
         for (Object o : (List<?>) seed.get("alumni")) {
             Map<String, Object> p = StandInServer.cast(o);
@@ -277,7 +279,7 @@ final class Feed {
     }
 
     /** A post as the user me sees it (HomePageBean / ExternalCircleBean fields). */
-    private static Map<String, Object> view(Map<String, Object> p, String me) {
+    static Map<String, Object> view(Map<String, Object> p, String me) {
         List<String> likers = new ArrayList<>();
         list(p, "likes").forEach(l -> likers.add((String) l.get("cust_id")));
         List<Object> likeList = new ArrayList<>();

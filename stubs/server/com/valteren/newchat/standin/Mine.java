@@ -135,7 +135,7 @@ final class Mine {
         route(key, r -> {
             if (StandInServer.state().putIfAbsent("mine_seed", true) == null) {
                 table("follows").putIfAbsent("s2021001", new ArrayList<>(Arrays.asList("t1001")));
-                table("follows").putIfAbsent("s2021002", new ArrayList<>(Arrays.asList("s2021001")));
+                table("follows").putIfAbsent("s2021002", new ArrayList<>(Arrays.asList("t1001", "s2021101", "s2021001")));
                 table("visits").putIfAbsent("s2021001", new ArrayList<>(Arrays.asList("s2021101")));
                 // Post 1 of the feed's seed, collected by s2021001 (the fields the collection list shows).
                 table("fc_collects").put("c1", map("collect_id", "c1", "userId", "s2021001", "info_id", "1",

@@ -66,7 +66,7 @@ final class People {
         on(SERVICE + "fc_search", (r, me) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> p : posts(p -> String.valueOf(p.get("content")).contains(r.str("key")))) {
-                list.add(post(me, p));
+                list.add(Feed.view(p, me));
             }
             return ok(page(list, r, "page", 1));
         });
@@ -105,7 +105,7 @@ final class People {
         List<Map<String, Object>> list = new ArrayList<>();
         if (!black && !Boolean.TRUE.equals(r.p.get("no_fc"))) {
             for (Map<String, Object> p : posts(p -> id.equals(p.get("cust_id")))) {
-                list.add(post(me, p));
+                list.add(Feed.view(p, me));
             }
         }
         return ok(map("user", user, "fc_msg_list", list));
@@ -219,18 +219,6 @@ final class People {
         }
         list.sort((a, b) -> Long.compare(((Number) b.get("creation_date")).longValue(), ((Number) a.get("creation_date")).longValue()));
         return list;
-    }
-
-    /** A post as the feed beans read it. */
-    private static Map<String, Object> post(String me, Map<String, Object> p) {
-        Map<String, Object> a = account(String.valueOf(p.get("cust_id")));
-        List<?> likes = p.get("likes") instanceof List ? (List<?>) p.get("likes") : new ArrayList<>();
-        List<?> replies = p.get("replies") instanceof List ? (List<?>) p.get("replies") : new ArrayList<>();
-        return map("info_id", p.get("info_id"), "cust_id", p.get("cust_id"),
-                "cust_name", a == null ? p.get("cust_name") : a.get("name"), "content", p.get("content"),
-                "creation_date", p.get("creation_date"), "imgs", Json.write(p.get("imgs") == null ? new ArrayList<>() : p.get("imgs")),
-                "msg_type", p.get("msg_type"), "url", p.get("url"), "like_count", likes.size(), "reply_count", replies.size(),
-                "is_like", likes.contains(me) ? 1 : 0);
     }
 
     /** Page n (counted from base) of PAGE rows. */
