@@ -4,7 +4,7 @@
 // (qr.liantu.com, made with zxing). State: table "groups" by groupId, each a map with name,
 // group_type, owner, members (in join order), admins, saved (who keep it in my groups),
 // announcement, createOn, notices and collects. Collected messages are looked up by sendTime in
-// table "messages" (any map or list of message maps with sendTime and roomId or recvId).
+// the chat module's table "chats" (the message maps with sendTime and roomId or recvId).
 package com.valteren.newchat.standin;
 
 import static com.valteren.newchat.standin.StandInServer.fail;
@@ -186,7 +186,7 @@ final class Groups {
             Map<String, Object> g = member(r);
             List<Object> content = new ArrayList<>();
             for (Object t : r.p.get("content") instanceof List ? (List<?>) r.p.get("content") : new ArrayList<>()) {
-                Map<?, ?> m = message(StandInServer.state().get("messages"), g.get("groupId"), String.valueOf(t));
+                Map<?, ?> m = message(StandInServer.state().get("chats"), g.get("groupId"), String.valueOf(t));
                 if (m != null) {
                     content.add(map("itcode", m.get("userId"), "userNameEn", m.get("userNameEn"), "e", m.get("e"),
                             "contentType", m.get("contentType"), "content", m.get("content"), "sendTime", m.get("sendTime")));

@@ -39,7 +39,6 @@ final class People {
         on(CAMPUS + "user_find", (r, me) -> ok(page(people(me, match(all(a -> true), r.str("key"))), r, "page", 0)));
         on("POST api.service.example/nativeapi/user_search",
                 (r, me) -> ok(page(people(me, match(all(a -> !a.equals(me)), r.str("key"))), r, "page", 1)));
-        on(CAMPUS + "user_student_list", (r, me) -> ok(page(people(me, all(a -> !a.equals(me))), r, "pageIndex", 1)));
         on(SERVICE + "user_get_classmates", (r, me) -> {
             Object cls = account(me).get("class");
             return ok(people(me, all(a -> !a.equals(me) && cls != null && cls.equals(account(a).get("class")))));

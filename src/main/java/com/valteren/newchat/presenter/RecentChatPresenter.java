@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.valteren.newchat.R;
 import com.valteren.newchat.activity.message.ShareToFriendActivity;
 import com.valteren.newchat.activity.message.ShareToGroupActivity;
+import com.valteren.newchat.bean.BaseBean;
 import com.valteren.newchat.bean.ContentBean;
 import com.valteren.newchat.bean.MessageBean;
 import com.valteren.newchat.constant.Constants;
@@ -104,9 +105,11 @@ public class RecentChatPresenter extends BasePresenterImpl<IRecentChatView> {
             @Override
             public void onPositive(String msg) {
                 //先创建讨论组
-                chooseUserModel.createGroup(JsonUtils.getJsonObject(json), new OnResponseListener<String>() {
+                chooseUserModel.createGroup(JsonUtils.getJsonObject(json), new OnResponseListener<BaseBean>() {
                     @Override
-                    public void onSuccess(String beans) {
+                    public void onSuccess(BaseBean created) {
+                        // The model hands back the answer with the new group's id as its msg.
+                        String beans = created.getMsg();
                         // A local system entry announcing the creation is saved before sending, so
                         // the new group has a row in the message store.
                         buildMessageItem(beans, recvName, "discussion");
