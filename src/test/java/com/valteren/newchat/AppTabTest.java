@@ -269,9 +269,10 @@ public class AppTabTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, StandIn.launch()).setup().get();
         again.findViewById(R.id.fl_message).performClick();
         RecyclerView rv = tab(again, MessageFragment.class).findViewById(R.id.rv_list);
-        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        // header, the feed's notice row (pinned first), then the number's row
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 3);
         layout(rv);
-        View row = rv.getChildAt(1);
+        View row = rv.getChildAt(2);
         assertEquals("教务处", text(row, R.id.tv_name));
         assertEquals("明天上午停课", text(row, R.id.tv_detail));
         row.performClick();
