@@ -78,6 +78,7 @@ public class AccountTest {
     /** The stand-in's accounts go back to how the test found them. */
     @After
     public void tearDown() {
+        StandIn.settle();
         synchronized (StandInServer.state()) {
             Map<String, Map<String, Object>> accounts = StandInServer.table("accounts");
             accounts.keySet().retainAll(saved.keySet());

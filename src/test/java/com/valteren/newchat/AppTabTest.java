@@ -49,6 +49,7 @@ import com.valteren.newchat.widget.TopBarView;
 import com.valteren.newchat.widget.X5WebView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ import javax.imageio.ImageIO;
 /** The app tab, web apps, team creation from a web app, service numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTabTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     @Before
     public void setUp() {

@@ -46,6 +46,7 @@ import com.valteren.newchat.utils.FileUtils;
 import com.valteren.newchat.utils.SharedPreferencesUtils;
 import com.valteren.newchat.utils.SoundUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ import cn.jpush.android.api.JPushInterface;
 @Config(qualifiers = "w400dp-h2400dp")
 public class ChatTest {
     private Context context;
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     @Before
     public void setUp() {

@@ -42,6 +42,7 @@ import com.valteren.newchat.utils.FileUtils;
 import com.valteren.newchat.utils.NetUtils;
 import com.valteren.newchat.widget.X5WebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class FileTest {
     private static final String SENT = "http://api.chat-service.example/file/api/v1/files/0/";
     private Context context;
     private File root;
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     @Before
     public void setUp() throws IOException {

@@ -53,6 +53,7 @@ import com.valteren.newchat.model.impl.PeopleDetailOldModelImpl;
 import com.valteren.newchat.utils.FileUtils;
 import com.valteren.newchat.utils.JsonUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
     private static final String ZHANG = "13800000001", LI = "13800000002", WANG = "13800000003", PWD = "abc12345";
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     @Before
     public void setUp() {

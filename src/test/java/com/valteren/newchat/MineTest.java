@@ -43,6 +43,7 @@ import com.valteren.newchat.utils.SharedPreferencesUtils;
 import com.valteren.newchat.utils.TimeUtils;
 import com.valteren.newchat.widget.PickerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private Context context;
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     @Before
     public void setUp() {

@@ -50,6 +50,7 @@ import com.valteren.newchat.utils.SharedPreferencesUtils;
 import com.valteren.newchat.widget.SideBar;
 import com.valteren.newchat.widget.TopBarView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ import java.util.Map;
 /** Contacts and people: the contacts hub, address list, search, a person's page, follows, fans, visitors, black list. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
+
+    @After
+    public void settle() {
+        StandIn.settle();
+    }
 
     @Before
     public void setUp() {
