@@ -72,7 +72,7 @@ import javax.imageio.ImageIO;
 public class AppTabTest {
 
     @After
-    public void settle() {
+    public void settleLateAnswers() {
         StandIn.settle();
     }
 

@@ -75,7 +75,7 @@ public class ChatTest {
     private Context context;
 
     @After
-    public void settle() {
+    public void settleLateAnswers() {
         StandIn.settle();
     }
 
@@ -147,7 +147,8 @@ public class ChatTest {
 
         HomeActivity other = switchTo("13800000002");
         RecyclerView list = messages(other);
-        await(() -> rows(list), ".*张三:文件，共\\(3\\).*");
+        // the photo and the file upload side by side: either may be the last one sent
+        await(() -> rows(list), ".*张三:(文件，共|\\[图片\\])\\(3\\).*");
         click(list, "张三");
         SingleChatActivity received = StandIn.next(other, SingleChatActivity.class);
         RecyclerView rows = received.findViewById(R.id.rv_list);

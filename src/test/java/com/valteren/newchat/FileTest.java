@@ -71,7 +71,7 @@ public class FileTest {
     private File root;
 
     @After
-    public void settle() {
+    public void settleLateAnswers() {
         StandIn.settle();
     }
 

@@ -77,7 +77,7 @@ public class GroupTest {
     private static final String ZHANG = "13800000001", LI = "13800000002", WANG = "13800000003", PWD = "abc12345";
 
     @After
-    public void settle() {
+    public void settleLateAnswers() {
         StandIn.settle();
     }
 

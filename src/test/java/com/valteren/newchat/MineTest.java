@@ -65,7 +65,7 @@ public class MineTest {
     private Context context;
 
     @After
-    public void settle() {
+    public void settleLateAnswers() {
         StandIn.settle();
     }
 

@@ -72,7 +72,7 @@ import java.util.Map;
 public class PeopleTest {
 
     @After
-    public void settle() {
+    public void settleLateAnswers() {
         StandIn.settle();
     }
 
