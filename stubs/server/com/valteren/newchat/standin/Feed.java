@@ -198,6 +198,10 @@ final class Feed {
                 list(post, "replies").add(comment((String) x.get("cust_id"), null, null, (String) x.get("content"),
                         now - 60000L * (Long) x.get("age")));
             }
+            for (Object who : p.get("collectors") == null ? new ArrayList<>() : (List<?>) p.get("collectors")) {
+                String id = String.valueOf(++lastId);
+                table("fc_collects").put(id, map("collect_id", id, "userId", who, "info_id", post.get("info_id"), "createOn", now));
+            }
             add(post);
         }
         for (Object o : (List<?>) seed.get("external")) {
@@ -410,8 +414,8 @@ final class Feed {
         return (String) StandInServer.<Object>table("school").get("school_name");
     }
 
-    /** The head picture of an account (FaceBean fields), or null when it has none. */
-    private static Map<String, Object> face(String itcode) {
+    /** The head picture of an account (FaceBean fields), or null when it has none; other modules answer it too. */
+    static Map<String, Object> face(String itcode) {
         Map<String, Object> acc = account(itcode);
         if (acc == null || isEmpty((String) acc.get("picture"))) {
             return null;

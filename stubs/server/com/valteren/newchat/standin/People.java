@@ -35,7 +35,7 @@ final class People {
         on(SCHOOL + "user_unset_blacklist", (r, me) -> mark("blacklists", me, r, false));
         on(CAMPUS + "user_friend_add", (r, me) -> mark("follows", me, r, true));
         on(CAMPUS + "user_friend_del", (r, me) -> mark("follows", me, r, false));
-        on(CAMPUS + "user_user", (r, me) -> ok(map("userId", r.str("friendId"), "face", account(r.str("friendId")).get("face"))));
+        on(CAMPUS + "user_user", (r, me) -> ok(map("userId", r.str("friendId"), "face", Feed.face(r.str("friendId")))));
         on(CAMPUS + "user_find", (r, me) -> ok(page(people(me, match(all(a -> true), r.str("key"))), r, "page", 0)));
         on("POST api.service.example/nativeapi/user_search",
                 (r, me) -> ok(page(people(me, match(all(a -> !a.equals(me)), r.str("key"))), r, "page", 1)));
@@ -53,7 +53,7 @@ final class People {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Object v : visits(r.str("friendId"))) {
                 Map<String, Object> p = person(me, visitor(v));
-                p.put("visit_ts", v instanceof Map ? ((Map<?, ?>) v).get("ts") : 0);
+                p.put("visit_ts", ((Map<?, ?>) v).get("ts"));
                 list.add(p);
             }
             return ok(page(list, r, "pageNo", 1));
@@ -137,12 +137,13 @@ final class People {
         Object handle(Req r, String me) throws Exception;
     }
 
-    /** Seeds follows once: the one the feed module seeds too, and an address list for s2021002. */
+    /** Seeds follows once (the one the feed module seeds too, and an address list for s2021002) and a visit to s2021001. */
     private static void seed() {
         if (StandInServer.state().put("people_seeded", true) == null) {
             Map<String, Object> follows = table("follows");
             follows.putIfAbsent("s2021001", new ArrayList<>(Arrays.asList("t1001")));
             follows.putIfAbsent("s2021002", new ArrayList<>(Arrays.asList("t1001", "s2021101", "s2021001")));
+            visits("s2021001").add(map("userId", "s2021101", "ts", System.currentTimeMillis()));
         }
     }
 
@@ -155,9 +156,9 @@ final class People {
         return StandInServer.<List<Object>>table("visits").computeIfAbsent(itcode, k -> new ArrayList<>());
     }
 
-    /** A visit: {userId, ts}, or a bare itcode as another module may seed it. */
+    /** A visit: {userId, ts}. */
     private static String visitor(Object visit) {
-        return visit instanceof Map ? (String) ((Map<?, ?>) visit).get("userId") : (String) visit;
+        return (String) ((Map<?, ?>) visit).get("userId");
     }
 
     private static Map<String, Object> account(String itcode) {
@@ -192,7 +193,7 @@ final class People {
         return map("userId", itcode, "userName", a.get("name"), "userNameEn", a.get("firstnameen"),
                 "sex", a.get("sex") == null ? "" : a.get("sex"), "enterprise", StandInServer.<Map<String, Object>>cast(
                         StandInServer.state().get("school")).get("school_name"),
-                "department", classOf(itcode).get("department"), "face", a.get("face"),
+                "department", classOf(itcode).get("department"), "face", Feed.face(itcode),
                 "friend", ids("follows", me).contains(itcode));
     }
 
