@@ -269,12 +269,18 @@ public class AppTabTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, StandIn.launch()).setup().get();
         again.findViewById(R.id.fl_message).performClick();
         RecyclerView rv = tab(again, MessageFragment.class).findViewById(R.id.rv_list);
-        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        layout(rv);
-        View row = rv.getChildAt(1);
-        assertEquals("教务处", text(row, R.id.tv_name));
-        assertEquals("明天上午停课", text(row, R.id.tv_detail));
-        row.performClick();
+        // the pushed row, among the header and the other rows (the feed's notice row)
+        View[] row = new View[1];
+        StandIn.waitFor(() -> {
+            layout(rv);
+            for (int i = 1; i < rv.getChildCount(); i++) {
+                TextView name = rv.getChildAt(i).findViewById(R.id.tv_name);
+                row[0] = name != null && "教务处".equals(name.getText().toString()) ? rv.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        });
+        assertEquals("明天上午停课", text(row[0], R.id.tv_detail));
+        row[0].performClick();
         ServiceNumberChatActivity chat = StandIn.next(again, ServiceNumberChatActivity.class);
         assertEquals("教务处", ((TopBarView) chat.findViewById(R.id.topbar)).getTitle());
     }

@@ -257,8 +257,10 @@ public class FeedTest {
         HomeActivity home = StandIn.login("13800000001", "abc12345");
         home.findViewById(R.id.fl_message).performClick();
         RecyclerView messages = page(home, MessageFragment.class).findViewById(R.id.rv_list);
-        StandIn.waitFor(() -> rowWith(messages, "dynamic") != null);
-        rowWith(messages, "dynamic").performClick();
+        View[] dynamic = new View[1];
+        // tapped as soon as found: a later answer (the chat history) may set the list anew
+        StandIn.waitFor(() -> (dynamic[0] = rowWith(messages, "dynamic")) != null);
+        dynamic[0].performClick();
         NoticeActivity notices = StandIn.next(home, NoticeActivity.class);
         RecyclerView list = notices.findViewById(R.id.rv_list);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);

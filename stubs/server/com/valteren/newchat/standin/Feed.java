@@ -199,7 +199,7 @@ final class Feed {
                         now - 60000L * (Long) x.get("age")));
             }
             for (Object who : p.get("collectors") == null ? new ArrayList<>() : (List<?>) p.get("collectors")) {
-                String id = String.valueOf(++lastId);
+                String id = "c" + post.get("info_id");
                 table("fc_collects").put(id, map("collect_id", id, "userId", who, "info_id", post.get("info_id"), "createOn", now));
             }
             add(post);
