@@ -154,7 +154,11 @@ public class ChatTest {
         RecyclerView rows = received.findViewById(R.id.rv_list);
         StandIn.waitFor(() -> texts(rows).matches(".*你好.*\\[微笑\\]收到.*课表\\.txt.*"));
         // the picture opens in the browser, the file downloads
-        row(rows, R.id.iv_img, null).findViewById(R.id.iv_img).performClick();
+        // a late answer may bind the list anew: tap the picture as it is shown until it opens
+        StandIn.waitFor(() -> {
+            row(rows, R.id.iv_img, null).findViewById(R.id.iv_img).performClick();
+            return shadowOf(received).peekNextStartedActivity() != null;
+        });
         PictureBrowseActivity pictures = StandIn.next(received, PictureBrowseActivity.class);
         assertEquals(1, ((ViewPager) pictures.findViewById(R.id.vp_pager)).getAdapter().getCount());
         row(rows, R.id.tv_file_name, "课表.txt").findViewById(R.id.fl_menu).performClick();

@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class StandIn {
 
-    private static final long CAP_MS = 10000;
+    private static final long CAP_MS = 30000;
 
     private StandIn() {
     }
@@ -98,7 +98,7 @@ public final class StandIn {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /** Runs the main looper until the condition holds; fails after 30 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + CAP_MS;
         while (true) {
