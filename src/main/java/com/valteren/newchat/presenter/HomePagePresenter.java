@@ -151,8 +151,8 @@ public class HomePagePresenter extends BasePresenterImpl<IHomePageView> {
         long current = System.currentTimeMillis();
 
         // Cached weather is reused while the stored weather_time is at most 7200000 ms (2 hours)
-        // old. Otherwise the weather is requested again.
-        if ((long) SharedPreferencesUtils.getInstance(getContext()).get("weather_time", current) != System.currentTimeMillis() && (long) SharedPreferencesUtils.getInstance(getContext()).get("weather_time", current) + 7200000L >= System.currentTimeMillis()) {
+        // old. Otherwise (or with no stored time, which reads as current) it is requested again.
+        if ((long) SharedPreferencesUtils.getInstance(getContext()).get("weather_time", current) != current && (long) SharedPreferencesUtils.getInstance(getContext()).get("weather_time", current) + 7200000L >= System.currentTimeMillis()) {
             String weather = (String) SharedPreferencesUtils.getInstance(getContext()).get("weather_content", "");
             if (!TextUtils.isEmpty(weather)) {
                 mGalleryAdapter.setData(JsonUtils.getBaseBean(weather, WeatherBean.class));
