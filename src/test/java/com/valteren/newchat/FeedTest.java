@@ -257,10 +257,18 @@ public class FeedTest {
         HomeActivity home = StandIn.login("13800000001", "abc12345");
         home.findViewById(R.id.fl_message).performClick();
         RecyclerView messages = page(home, MessageFragment.class).findViewById(R.id.rv_list);
-        View[] notice = new View[1];
-        StandIn.waitFor(() -> (notice[0] = rowWith(messages, "dynamic")) != null);
-        notice[0].performClick();
-        NoticeActivity notices = StandIn.next(home, NoticeActivity.class);
+        // a late answer may set the list anew under the tap: tap the row as shown until it opens the notices
+        Intent[] opened = new Intent[1];
+        StandIn.waitFor(() -> {
+            View row = rowWith(messages, "dynamic");
+            if (row != null) {
+                row.performClick();
+            }
+            Intent next = shadowOf(home).getNextStartedActivity();
+            opened[0] = next != null && next.getComponent().getClassName().equals(NoticeActivity.class.getName()) ? next : null;
+            return opened[0] != null;
+        });
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, opened[0]).setup().get();
         RecyclerView list = notices.findViewById(R.id.rv_list);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("李四评论了张三", text(row(list, 0), R.id.tv_name));

@@ -196,7 +196,7 @@ public class MineTest {
         RecyclerView menu = popup.getContentView().findViewById(R.id.rv_list);
         shadowOf(Looper.getMainLooper()).idle();
         menu.getChildAt(0).performClick();
-        StandIn.waitFor(() -> StandInServer.table("fc_collects").isEmpty()
+        StandIn.waitFor(() -> StandInServer.table("fc_collects").isEmpty() && list.findViewById(R.id.tv_empty) != null
                 && context.getString(R.string.text_not_found_empty_collect).equals(
                 ((TextView) list.findViewById(R.id.tv_empty)).getText().toString()));
     }
