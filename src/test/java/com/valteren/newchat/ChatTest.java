@@ -156,7 +156,12 @@ public class ChatTest {
         // the picture opens in the browser, the file downloads
         // a late answer may bind the list anew: tap the picture as it is shown until it opens
         StandIn.waitFor(() -> {
-            row(rows, R.id.iv_img, null).findViewById(R.id.iv_img).performClick();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View img = rows.getChildAt(i).findViewById(R.id.iv_img);
+                if (img != null && img.isShown()) {
+                    img.performClick();
+                }
+            }
             return shadowOf(received).peekNextStartedActivity() != null;
         });
         PictureBrowseActivity pictures = StandIn.next(received, PictureBrowseActivity.class);

@@ -86,7 +86,8 @@ public class FeedTest {
         StandIn.waitFor(() -> "周三".equals(text(page, R.id.tv_week)));
         View row = row(list, 0);
         assertEquals("冬季运动会报名开始", text(row, R.id.tv_content));
-        assertEquals("10分钟前", text(row, R.id.tv_date));
+        // seeded 10 minutes before the stand-in started, which may be a minute or more ago
+        assertTrue(text(row, R.id.tv_date).matches("1\\d分钟前"));
 
         row.findViewById(R.id.ll_zan).performClick();
         StandIn.waitFor(() -> "1".equals(text(row(list, 0), R.id.tv_zan_count)));
@@ -120,7 +121,7 @@ public class FeedTest {
         StandIn.waitFor(() -> rowWith(alumni, LIBRARY) != null);
         View post = rowWith(alumni, LIBRARY);
         assertEquals("李四", text(post, R.id.tv_name));
-        assertEquals("30分钟前", text(post, R.id.tv_date));
+        assertTrue(text(post, R.id.tv_date).matches("3\\d分钟前"));
 
         dynamic.getView().findViewById(R.id.tv_attention).performClick();
         StandIn.waitFor(() -> following.getAdapter().getItemCount() >= 1);
