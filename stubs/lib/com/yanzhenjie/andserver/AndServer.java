@@ -114,6 +114,14 @@ public class AndServer {
 
         @Override
         public synchronized void shutdown() {
+            // A start still under way is let finish, so that it is stopped too.
+            for (int i = 0; starting && i < 200; i++) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
             HttpServer server = httpServer;
             httpServer = null;
             if (server != null) {
