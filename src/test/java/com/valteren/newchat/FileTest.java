@@ -330,8 +330,11 @@ public class FileTest {
         HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
         c.setRequestProperty("Connection", "close");
         c.setReadTimeout(5000);
+        // no pooled connection is kept: the request after the stop must open a new one
         try (InputStream in = c.getInputStream()) {
             return new String(readAll(in), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
         }
     }
 
