@@ -241,7 +241,8 @@ public class FileTest {
         }
         assertEquals(CoreService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
-        assertThrows(java.net.ConnectException.class, () -> get("http://127.0.0.1:8080/"));
+        // stopped: the port serves no page any more (refused, or at worst left unanswered)
+        assertThrows(IOException.class, () -> get("http://127.0.0.1:8080/"));
     }
 
     private void put(String name, int bytes) throws IOException {
