@@ -228,8 +228,9 @@ public class AppTabTest {
         rv.getChildAt(0).performClick();
         ServiceNumberDetailActivity detail = StandIn.next(search, ServiceNumberDetailActivity.class);
         Button follow = detail.findViewById(R.id.bt_attention);
-        StandIn.waitFor(() -> "关注".equals(follow.getText().toString()));
-        assertEquals("公共服务号", text(detail.getWindow().getDecorView(), R.id.tv_service_type));
+        // the detail's answer fills the type and the follow button
+        StandIn.waitFor(() -> "公共服务号".equals(text(detail.getWindow().getDecorView(), R.id.tv_service_type))
+                && "关注".equals(follow.getText().toString()));
         follow.performClick();
         StandIn.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         ServiceNumberChatActivity chat = StandIn.next(detail, ServiceNumberChatActivity.class);
