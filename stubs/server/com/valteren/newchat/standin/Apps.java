@@ -197,7 +197,7 @@ final class Apps {
 
     /** This user's list in a table keyed by itcode (the follows start from the seed). */
     private static List<String> mine(String name, Req r) throws Reply {
-        String itcode = (String) r.user().get("itcode");
+        String itcode = r.me();
         Map<String, List<String>> t = table(name);
         if (!t.containsKey(itcode)) {
             List<String> seeded = StandInServer.cast(Apps.<Map<String, Object>>seed("follows").get(0).get(itcode));

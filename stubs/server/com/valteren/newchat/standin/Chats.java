@@ -41,7 +41,7 @@ public final class Chats {
             return queued == null ? out : queued;
         });
         route("POST api.service.example/nativeapi/app_bind_jpush", r -> {
-            table("jpush").put((String) r.user().get("itcode"), r.str("jid"));
+            table("jpush").put(r.me(), r.str("jid"));
             return ok("绑定成功");
         });
         route(CS + "push_chat", r -> {
@@ -72,7 +72,7 @@ public final class Chats {
             return ok("撤回成功");
         });
         route(CS + "app_del_history_msg", r -> {
-            String me = (String) r.user().get("itcode");
+            String me = r.me();
             List<?> del = (List<?>) r.p.get("del_ts");
             List<Map<String, Object>> mine = StandInServer.<List<Map<String, Object>>>table(CHATS).getOrDefault(me, new ArrayList<>());
             mine.removeIf(m -> room(m, me).equals(r.str("recvId"))
@@ -80,7 +80,7 @@ public final class Chats {
             return ok("删除成功");
         });
         route(CS + "chat_history_detail", r -> {
-            String me = (String) r.user().get("itcode");
+            String me = r.me();
             long before = Long.parseLong(r.str("ts"));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> m : StandInServer.<List<Map<String, Object>>>table(CHATS).getOrDefault(me, new ArrayList<>())) {
@@ -110,7 +110,7 @@ public final class Chats {
             return ok(page != null ? page : map("url", url, "title", "", "img", ""));
         });
         route(CH + "app_chat_history_pull", r -> {
-            String me = (String) r.user().get("itcode");
+            String me = r.me();
             long prev = r.p.get("prev_ts") == null ? 0 : ((Number) r.p.get("prev_ts")).longValue();
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> m : StandInServer.<List<Map<String, Object>>>table(CHATS).getOrDefault(me, new ArrayList<>())) {

@@ -5,8 +5,10 @@
 // (by collect_id), "follows" (itcode -> list of followed itcodes), "reports".
 package com.valteren.newchat.standin;
 
+import static com.valteren.newchat.standin.StandInServer.account;
 import static com.valteren.newchat.standin.StandInServer.fail;
 import static com.valteren.newchat.standin.StandInServer.map;
+import static com.valteren.newchat.standin.StandInServer.name;
 import static com.valteren.newchat.standin.StandInServer.ok;
 import static com.valteren.newchat.standin.StandInServer.route;
 import static com.valteren.newchat.standin.StandInServer.table;
@@ -43,7 +45,7 @@ final class Feed {
             return ok(w);
         });
         on(CHAT + "fc_external_list", r -> {
-            String me = me(r);
+            String me = r.me();
             long after = num(r, "creation_date");
             List<Map<String, Object>> list = select(p -> p.get("url") != null && (Long) p.get("creation_date") > after);
             list.sort(Comparator.comparing(p -> (Long) p.get("creation_date")));
@@ -51,22 +53,22 @@ final class Feed {
         });
         on(CHAT + "fc_list", r -> ok(page(r, p -> p.get("url") == null)));
         on(CHAT + "fc_my_focus_list", r -> {
-            List<?> follows = (List<?>) table("follows").get(me(r));
+            List<?> follows = (List<?>) table("follows").get(r.me());
             return ok(page(r, p -> follows != null && follows.contains(p.get("cust_id"))));
         });
-        on(CHAT + "fc_msg", r -> ok(view(find(r), me(r))));
+        on(CHAT + "fc_msg", r -> ok(view(find(r), r.me())));
         on("POST api.campus-chat.example/nativeapi/fc_msg_publish", r -> {
             List<Object> imgs = r.p.get("imgs") instanceof List ? StandInServer.cast(r.p.get("imgs")) : new ArrayList<>();
             if (isEmpty(r.str("content")) && imgs.isEmpty()) {
                 throw fail("内容不能为空");
             }
-            Map<String, Object> p = post(me(r), r.str("content"), imgs, System.currentTimeMillis());
+            Map<String, Object> p = post(r.me(), r.str("content"), imgs, System.currentTimeMillis());
             add(p);
             return ok(map("info_id", p.get("info_id")));
         });
         on(CHAT + "fc_msg_del", r -> {
             Map<String, Object> p = find(r);
-            if (!me(r).equals(p.get("cust_id"))) {
+            if (!r.me().equals(p.get("cust_id"))) {
                 throw fail("只能删除自己的动态");
             }
             table("posts").remove(p.get("info_id"));
@@ -86,7 +88,7 @@ final class Feed {
             return ok(map("like_list", likers, "face", faces(ids)));
         });
         on(CHAT + "fc_reply", r -> {
-            String me = me(r);
+            String me = r.me();
             Map<String, Object> p = find(r);
             if (isEmpty(r.str("content"))) {
                 throw fail("评论不能为空");
@@ -97,7 +99,7 @@ final class Feed {
             return ok(reply(reply, me));
         });
         on(CHAT + "fc_reply_del", r -> {
-            String me = me(r);
+            String me = r.me();
             if (!list(find(r), "replies").removeIf(x -> x.get("reply_id").equals(r.str("reply_id")) && me.equals(x.get("cust_id")))) {
                 throw fail("评论不存在");
             }
@@ -106,7 +108,7 @@ final class Feed {
         on(CHAT + "fc_reply_like", r -> replyLike(r, true));
         on(CHAT + "fc_reply_dislike", r -> replyLike(r, false));
         on(CHAT + "fc_collect", r -> {
-            String me = me(r);
+            String me = r.me();
             Map<String, Object> p = find(r);
             Map<String, Object> c = collect(me, (String) p.get("info_id"));
             if (c == null) {
@@ -118,14 +120,14 @@ final class Feed {
         });
         on(CHAT + "fc_discollect", r -> {
             Map<String, Object> c = StandInServer.<Map<String, Object>>table("fc_collects").get(r.str("collect_id"));
-            if (c == null || !me(r).equals(c.get("userId"))) {
+            if (c == null || !r.me().equals(c.get("userId"))) {
                 throw fail("收藏不存在");
             }
             table("fc_collects").remove(r.str("collect_id"));
             return ok("");
         });
         on(CHAT + "fc_collect_list", r -> {
-            String me = me(r);
+            String me = r.me();
             long before = num(r, "createOn");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : StandInServer.<Map<String, Object>>table("fc_collects").values()) {
@@ -140,7 +142,7 @@ final class Feed {
             return ok(out.subList(0, Math.min(PAGE, out.size())));
         });
         on("POST api.service.example/nativeapi/app_report", r -> {
-            me(r);
+            r.me();
             if (isEmpty(r.str("reportContent"))) {
                 throw fail("选择一个举报内容");
             }
@@ -148,7 +150,7 @@ final class Feed {
             return ok(map("msg", "举报成功"));
         });
         on(CHAT + "fc_new_msg_count", r -> {
-            String me = me(r);
+            String me = r.me();
             List<Map<String, Object>> all = notices(me, 0);
             Object seen = table("fc_notice_seen").get(me);
             long count = all.stream().filter(n -> seen == null || (Long) n.get("creation_date") > (Long) seen).count();
@@ -158,7 +160,7 @@ final class Feed {
             return ok(map("count", count, "msg", msg, "ts", ts, "fc_notify_upper_ts", ts));
         });
         on(CHAT + "fc_new_msg_list", r -> {
-            String me = me(r);
+            String me = r.me();
             List<Map<String, Object>> all = notices(me, num(r, "ts"));
             table("fc_notice_seen").put(me, System.currentTimeMillis());
             int from = (int) Math.min(all.size(), num(r, "page") * 20);
@@ -245,10 +247,6 @@ final class Feed {
         table("posts").put((String) p.get("info_id"), p);
     }
 
-    private static String me(Req r) throws Exception {
-        return (String) r.user().get("itcode");
-    }
-
     private static Map<String, Object> find(Req r) throws Exception {
         Map<String, Object> p = StandInServer.<Map<String, Object>>table("posts").get(r.str("info_id"));
         if (p == null) {
@@ -269,7 +267,7 @@ final class Feed {
 
     /** Newest first, PAGE posts older than the cursor creation_date ("0": the newest). */
     private static List<Object> page(Req r, java.util.function.Predicate<Map<String, Object>> which) throws Exception {
-        String me = me(r);
+        String me = r.me();
         long before = num(r, "creation_date");
         List<Map<String, Object>> list = select(p -> which.test(p) && (before <= 0 || (Long) p.get("creation_date") < before));
         list.sort(Comparator.comparing(p -> -(Long) p.get("creation_date")));
@@ -329,7 +327,7 @@ final class Feed {
     }
 
     private static Object like(Req r, boolean on) throws Exception {
-        String me = me(r);
+        String me = r.me();
         List<Map<String, Object>> likes = list(find(r), "likes");
         boolean liked = likes.removeIf(l -> me.equals(l.get("cust_id")));
         if (on) {
@@ -341,7 +339,7 @@ final class Feed {
     }
 
     private static Object replyLike(Req r, boolean on) throws Exception {
-        String me = me(r);
+        String me = r.me();
         for (Map<String, Object> p : StandInServer.<Map<String, Object>>table("posts").values()) {
             for (Map<String, Object> x : list(p, "replies")) {
                 if (x.get("reply_id").equals(r.str("reply_id"))) {
@@ -399,15 +397,6 @@ final class Feed {
             }
         }
         return n;
-    }
-
-    private static Map<String, Object> account(String itcode) {
-        return StandInServer.<Map<String, Object>>table("accounts").get(itcode);
-    }
-
-    private static String name(String itcode) {
-        Map<String, Object> acc = account(itcode);
-        return acc == null ? itcode : (String) acc.get("name");
     }
 
     private static String school() {

@@ -9,6 +9,7 @@ package com.valteren.newchat.standin;
 
 import static com.valteren.newchat.standin.StandInServer.fail;
 import static com.valteren.newchat.standin.StandInServer.map;
+import static com.valteren.newchat.standin.StandInServer.name;
 import static com.valteren.newchat.standin.StandInServer.ok;
 import static com.valteren.newchat.standin.StandInServer.route;
 import static com.valteren.newchat.standin.StandInServer.table;
@@ -40,7 +41,7 @@ final class Groups {
 
     static void register() {
         route(SERVICE + "group_create", r -> {
-            String me = me(r);
+            String me = r.me();
             if (empty(r.str("name"))) {
                 throw fail("群名称不能为空");
             }
@@ -54,7 +55,7 @@ final class Groups {
             return ok(map("groupId", g.get("groupId")));
         });
         route(SERVICE + "group_detail", r -> {
-            String me = me(r);
+            String me = r.me();
             Map<String, Object> g = StandInServer.<Map<String, Object>>table("groups").get(r.str("groupId"));
             if (g == null) {
                 throw new Reply(200, map("_code", 1, "msg", "群组不存在"));
@@ -72,7 +73,7 @@ final class Groups {
             return ok(users(g, from, from + PAGE));
         });
         route(SERVICE + "group_adduser", r -> {
-            String me = me(r);
+            String me = r.me();
             Map<String, Object> g = group(r);
             List<?> users = r.p.get("users") instanceof List ? (List<?>) r.p.get("users") : new ArrayList<>();
             if (!members(g).contains(me) && !Collections.singletonList(me).equals(users)) {
@@ -82,7 +83,7 @@ final class Groups {
             return ok(map("groupId", g.get("groupId")));
         });
         route(SERVICE + "group_kickuser", r -> {
-            String me = me(r);
+            String me = r.me();
             Map<String, Object> g = group(r);
             List<?> users = (List<?>) r.p.get("users");
             if (!admin(g, me)) {
@@ -95,7 +96,7 @@ final class Groups {
             return ok(null);
         });
         route(SERVICE + "group_userquit", r -> {
-            String me = me(r);
+            String me = r.me();
             Map<String, Object> g = member(r);
             if (me.equals(g.get("owner")) && members(g).size() > 1) {
                 throw fail("群主请先转让群");
@@ -117,7 +118,7 @@ final class Groups {
             return ok(map("groupId", g.get("groupId"), "name", g.get("name")));
         });
         route(SERVICE + "group_update_creator", r -> {
-            String me = me(r);
+            String me = r.me();
             Map<String, Object> g = member(r);
             String owner = r.str("owner");
             if (!me.equals(g.get("owner"))) {
@@ -143,7 +144,7 @@ final class Groups {
             return ok(null);
         });
         route(SERVICE + "group_collection", r -> {
-            String me = me(r);
+            String me = r.me();
             List<Object> saved = list(member(r), "saved");
             saved.remove(me);
             if (Boolean.TRUE.equals(r.p.get("status"))) {
@@ -156,7 +157,7 @@ final class Groups {
             return ok(null);
         });
         route("POST api.chat.example/nativeapi/mygroups", r -> {
-            String me = me(r);
+            String me = r.me();
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> g : StandInServer.<Map<String, Object>>table("groups").values()) {
                 if (members(g).contains(me) && (admin(g, me) || list(g, "saved").contains(me))) {
@@ -169,7 +170,7 @@ final class Groups {
             Map<String, Object> g = member(r);
             List<Object> notices = new ArrayList<>(list(g, "notices"));
             Collections.reverse(notices);
-            return ok(map("is_admin", admin(g, me(r)), "list", notices));
+            return ok(map("is_admin", admin(g, r.me()), "list", notices));
         });
         route("POST api.chat.example/nativeapi/group_notice_set", r -> {
             Map<String, Object> g = adminOnly(r);
@@ -177,12 +178,12 @@ final class Groups {
                 throw fail("公告内容不能为空");
             }
             String url = r.str("url") == null ? "" : r.str("url");
-            list(g, "notices").add(map("dt", System.currentTimeMillis(), "firstnameen", name(me(r)), "txt", r.str("notice"),
+            list(g, "notices").add(map("dt", System.currentTimeMillis(), "firstnameen", name(r.me()), "txt", r.str("notice"),
                     "url", url, "title", url, "img", ""));
             return ok(null);
         });
         route(SERVICE + "group_add_collect", r -> {
-            String me = me(r);
+            String me = r.me();
             Map<String, Object> g = member(r);
             List<Object> content = new ArrayList<>();
             for (Object t : r.p.get("content") instanceof List ? (List<?>) r.p.get("content") : new ArrayList<>()) {
@@ -197,7 +198,7 @@ final class Groups {
             return ok(null);
         });
         route(SERVICE + "group_get_collect", r -> {
-            String me = me(r);
+            String me = r.me();
             long before = Long.parseLong(String.valueOf(r.p.getOrDefault("createOn", "0")));
             List<Object> out = new ArrayList<>();
             List<Map<String, Object>> collects = StandInServer.cast(list(member(r), "collects"));
@@ -214,20 +215,20 @@ final class Groups {
         });
         route(SERVICE + "group_collect_like", r -> {
             List<Object> likes = list(collect(r), "likes");
-            if (likes.contains(me(r))) {
+            if (likes.contains(r.me())) {
                 throw fail("已经赞过了");
             }
-            likes.add(me(r));
+            likes.add(r.me());
             return ok(null);
         });
         route(SERVICE + "group_collect_dislike", r -> {
-            list(collect(r), "likes").remove(me(r));
+            list(collect(r), "likes").remove(r.me());
             return ok(null);
         });
         route(SERVICE + "group_del_collect", r -> {
             Map<String, Object> c = collect(r);
             Map<String, Object> g = StandInServer.<Map<String, Object>>table("groups").get(r.str("collectId").split("-")[0]);
-            if (!me(r).equals(c.get("owner")) && !admin(g, me(r))) {
+            if (!r.me().equals(c.get("owner")) && !admin(g, r.me())) {
                 throw fail("只能删除自己的收集");
             }
             list(g, "collects").remove(c);
@@ -236,7 +237,7 @@ final class Groups {
         route("POST api.campus-chat.example/nativeapi/group_add_admin", r -> admins(r, true));
         route("POST api.campus-chat.example/nativeapi/group_del_admin", r -> admins(r, false));
         route(SERVICE + "myfriends", r -> {
-            String me = me(r);
+            String me = r.me();
             Map<String, Object> g = StandInServer.<Map<String, Object>>table("groups").get(r.str("group_id"));
             List<Object> out = new ArrayList<>();
             for (String id : accounts().keySet()) {
@@ -248,7 +249,7 @@ final class Groups {
             return ok(out);
         });
         route("POST api.campus-chat.example/nativeapi/user_student_list", r -> {
-            me(r);
+            r.me();
             List<String> ids = new ArrayList<>(accounts().keySet());
             int from = (int) (Long.parseLong(String.valueOf(r.p.getOrDefault("pageIndex", 1L))) - 1) * PAGE;
             List<Object> out = new ArrayList<>();
@@ -276,7 +277,7 @@ final class Groups {
     /** Only the owner names or drops admins, among the members. */
     private static Object admins(Req r, boolean add) throws Reply {
         Map<String, Object> g = group(r);
-        if (!me(r).equals(g.get("owner"))) {
+        if (!r.me().equals(g.get("owner"))) {
             throw fail("只有群主可以设置管理员");
         }
         List<Object> admins = list(g, "admins");
@@ -330,10 +331,6 @@ final class Groups {
         return null;
     }
 
-    private static String me(Req r) throws Reply {
-        return (String) r.user().get("itcode");
-    }
-
     private static Map<String, Object> group(Req r) throws Reply {
         Map<String, Object> g = StandInServer.<Map<String, Object>>table("groups").get(r.str("groupId"));
         if (g == null) {
@@ -344,7 +341,7 @@ final class Groups {
 
     private static Map<String, Object> member(Req r) throws Reply {
         Map<String, Object> g = group(r);
-        if (!members(g).contains(me(r))) {
+        if (!members(g).contains(r.me())) {
             throw fail("你不在该群中");
         }
         return g;
@@ -352,7 +349,7 @@ final class Groups {
 
     private static Map<String, Object> adminOnly(Req r) throws Reply {
         Map<String, Object> g = group(r);
-        if (!admin(g, me(r))) {
+        if (!admin(g, r.me())) {
             throw fail("只有群主或管理员可以操作");
         }
         return g;
@@ -361,7 +358,7 @@ final class Groups {
     private static Map<String, Object> collect(Req r) throws Reply {
         String id = String.valueOf(r.str("collectId"));
         Map<String, Object> g = StandInServer.<Map<String, Object>>table("groups").get(id.split("-")[0]);
-        if (g != null && members(g).contains(me(r))) {
+        if (g != null && members(g).contains(r.me())) {
             for (Object c : list(g, "collects")) {
                 if (id.equals(((Map<?, ?>) c).get("id"))) {
                     return StandInServer.cast(c);
@@ -390,11 +387,6 @@ final class Groups {
     private static Map<String, Object> account(String id) {
         Map<String, Object> a = accounts().get(id);
         return a == null ? new LinkedHashMap<>() : a;
-    }
-
-    private static String name(String id) {
-        Object n = account(id).get("name");
-        return n == null ? id : (String) n;
     }
 
     private static boolean empty(String s) {

@@ -3,6 +3,7 @@
 // ("blacklists", same shape) and visits ("visits", itcode -> visitors newest first) change for real.
 package com.valteren.newchat.standin;
 
+import static com.valteren.newchat.standin.StandInServer.account;
 import static com.valteren.newchat.standin.StandInServer.map;
 import static com.valteren.newchat.standin.StandInServer.ok;
 import static com.valteren.newchat.standin.StandInServer.route;
@@ -128,7 +129,7 @@ final class People {
     private static void on(String key, Call h) {
         route(key, r -> {
             seed();
-            return h.handle(r, (String) r.user().get("itcode"));
+            return h.handle(r, r.me());
         });
     }
 
@@ -158,10 +159,6 @@ final class People {
     /** A visit: {userId, ts}. */
     private static String visitor(Object visit) {
         return (String) ((Map<?, ?>) visit).get("userId");
-    }
-
-    private static Map<String, Object> account(String itcode) {
-        return StandInServer.<Map<String, Object>>table("accounts").get(itcode);
     }
 
     private static Map<String, Object> classOf(String itcode) {

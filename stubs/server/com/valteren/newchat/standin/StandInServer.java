@@ -132,6 +132,17 @@ public final class StandInServer implements HttpHandler {
         return cast(s.get(name));
     }
 
+    /** An account by itcode, or null. */
+    static Map<String, Object> account(String itcode) {
+        return StandInServer.<Map<String, Object>>table("accounts").get(itcode);
+    }
+
+    /** An account's name, or the itcode where there is none. */
+    static String name(String itcode) {
+        Map<String, Object> a = account(itcode);
+        return a == null || a.get("name") == null ? itcode : (String) a.get("name");
+    }
+
     /** For tests only: the SMS code last sent to this phone, or null. */
     public static String smsCode(String phone) {
         synchronized (state()) {
@@ -267,6 +278,11 @@ public final class StandInServer implements HttpHandler {
         public String str(String key) {
             Object v = p.get(key);
             return v == null ? null : String.valueOf(v);
+        }
+
+        /** The itcode of the bearer token's account, or a 401 reply. */
+        public String me() throws Reply {
+            return (String) user().get("itcode");
         }
 
         /** The account of the bearer token sent in Authorization, or a 401 reply. */
