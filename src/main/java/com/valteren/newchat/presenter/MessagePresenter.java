@@ -239,10 +239,10 @@ public class MessagePresenter extends BasePresenterImpl<IMessageView> implements
                 item.getRecvType(), item, new OnResponseListener<UrlBean>() {
                     @Override
                     public void onSuccess(UrlBean bean) {
-                        // Stores the link preview on the item and replaces the row at position.
-                        // That index must still belong to this item when the reply arrives.
+                        // Stores the link preview on the item and redraws the list: the list may
+                        // have been set anew since, so position need not belong to the item.
                         item.setUrl_img(bean);
-                        mAdapter.setData(position, item);
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     @Override
