@@ -126,6 +126,7 @@ public class AppTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         TopBarAppView bar = web.findViewById(R.id.topbar);
         assertEquals("组局", bar.getTitle());
+        assertTrue(bar.findViewById(R.id.iv_back).isShown() && bar.findViewById(R.id.iv_finish).isShown());
         TextView right = (TextView) ((ViewGroup) bar.findViewById(R.id.ll_right)).getChildAt(0);
         assertEquals("发起", right.getText().toString());
         right.performClick();
