@@ -185,7 +185,7 @@ public class FileTest {
         button.performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.fromFile(file), view.getData());
+        assertEquals(FileUtils.getUri(context, file), view.getData());
 
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(chat).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());

@@ -10,8 +10,8 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -53,8 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Map;
@@ -116,12 +115,12 @@ public class MineTest {
 
         edit.findViewById(R.id.ll_alter_head).performClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
-        shadowOf(menu).performItemClick(1);
-        File photo = File.createTempFile("head", ".png");
-        Uri uri = Uri.fromFile(photo);
-        shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(uri));
+        shadowOf(menu).performItemClick(0);
+        Intent shoot = shadowOf(edit).getNextStartedActivityForResult().intent;
+        try (OutputStream out = context.getContentResolver().openOutputStream(shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(edit).receiveResult(shoot, Activity.RESULT_OK, null);
         StandIn.waitFor(() -> account().get("picture_min") != null && account().get("address") != null
                 && account().get("picture_min").equals(SharedPreferencesUtils.getInstance(context).get("picture_min", "")));
         assertTrue(((String) account().get("picture")).startsWith("http://api.chat-service.example/file/api/v1/files/"));

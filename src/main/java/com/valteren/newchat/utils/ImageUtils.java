@@ -99,7 +99,7 @@ public class ImageUtils {
         }
         cameraFile = new File(FileUtils.getDiskFilesDir(fragment.getActivity()), "IMG_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUri(fragment.getActivity(), cameraFile));
         fragment.startActivityForResult(intent, REQUEST_CAMERA);
     }
 
@@ -206,13 +206,15 @@ public class ImageUtils {
     private boolean startCrop(Fragment fragment, File source) {
         cropFile = new File(FileUtils.getDiskFilesDir(fragment.getActivity()), "CROP_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(Uri.fromFile(source), "image/*");
+        intent.setDataAndType(FileUtils.getUri(fragment.getActivity(), source), "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Uri output = FileUtils.getUri(fragment.getActivity(), cropFile);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.setClipData(ClipData.newRawUri(null, output));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (intent.resolveActivity(fragment.getActivity().getPackageManager()) == null) {
             return false;
         }
