@@ -89,6 +89,7 @@ public class PeopleTest {
         int t = ids(follows).indexOf("t1001");
         FansBean teacher = (FansBean) item(follows, t);
         assertTrue(teacher.isFriend());
+        assertEquals("赵老师", teacher.getUserNameEn());
         row(follows, t).findViewById(R.id.iv_status).performClick();
         StandIn.waitFor(() -> !teacher.isFriend() && !follows("s2021001").contains("t1001"));
         row(follows, t).findViewById(R.id.iv_status).performClick();

@@ -186,7 +186,7 @@ final class People {
     /** One person as the list beans read it; friend: whether the caller follows them. */
     private static Map<String, Object> person(String me, String itcode) {
         Map<String, Object> a = account(itcode);
-        return map("userId", itcode, "userName", a.get("name"), "userNameEn", a.get("firstnameen"),
+        return map("userId", itcode, "userName", a.get("name"), "userNameEn", a.get("name"),
                 "sex", a.get("sex") == null ? "" : a.get("sex"), "enterprise", StandInServer.<Map<String, Object>>cast(
                         StandInServer.state().get("school")).get("school_name"),
                 "department", classOf(itcode).get("department"), "face", Feed.face(itcode),
