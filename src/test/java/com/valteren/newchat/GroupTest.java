@@ -31,6 +31,7 @@ import com.valteren.newchat.activity.address.CreateGroupNameActivity;
 import com.valteren.newchat.activity.address.GroupMemberActivity;
 import com.valteren.newchat.activity.address.MyGroupActivity;
 import com.valteren.newchat.activity.address.ShowQRCodeActivity;
+import com.valteren.newchat.activity.address.fragment.ChooseSchoolFriendFragment;
 import com.valteren.newchat.activity.message.GroupAfficheActivity;
 import com.valteren.newchat.activity.message.GroupChatActivity;
 import com.valteren.newchat.activity.message.GroupChatSettingActivity;
@@ -140,6 +141,9 @@ public class GroupTest {
         ChooseUserActivity choose = StandIn.next(s, ChooseUserActivity.class);
         choose.findViewById(R.id.tv_school_friend).performClick();
         click(choose, "王芳");
+        for (Fragment f : choose.getSupportFragmentManager().getFragments()) {
+            assertTrue(!(f instanceof ChooseSchoolFriendFragment) || find(f.getView(), "李四") == null);
+        }
         choose.findViewById(R.id.btn_right).performClick();
         StandIn.waitFor(choose::isFinishing);
         assertEquals("加入群组成功", ShadowToast.getTextOfLatestToast());
@@ -183,16 +187,17 @@ public class GroupTest {
         Bundle b = new Bundle();
         b.putBoolean("share", true);
         Activity choose = Robolectric.buildActivity(ChooseUserOldActivity.class, new Intent().putExtra("bundleParam", b)).setup().get();
-        click(choose, "李四");
+        click(choose, "赵老师");
+        assertNull(find(choose.getWindow().getDecorView(), "李四"));
         choose.findViewById(R.id.btn_right).performClick();
         assertTrue(choose.isFinishing());
         assertEquals(3000, shadowOf(choose).getResultCode());
         Intent result = shadowOf(choose).getResultIntent();
-        assertEquals("李四张三", result.getStringExtra("groupName"));
+        assertEquals("赵老师张三", result.getStringExtra("groupName"));
         // the sharing screen creates the discussion from the returned request
         String id = create(home, JsonUtils.getJsonObject(result.getStringExtra("json")));
         GroupChatSettingActivity s = settings(id);
-        assertEquals("李四张三", text(s, R.id.tv_group_name));
+        assertEquals("赵老师张三", text(s, R.id.tv_group_name));
         View turn = s.findViewById(R.id.ll_turn_to_group);
         assertEquals(View.VISIBLE, turn.getVisibility());
         turn.performClick();

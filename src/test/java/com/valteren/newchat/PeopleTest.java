@@ -100,6 +100,8 @@ public class PeopleTest {
         StandIn.waitFor(() -> item(mates, 1) != null);
         assertEquals("同班同学", ((SameClassBean) item(mates, 0)).getUserNameEn());
         assertTrue(ids(mates).containsAll(Arrays.asList("s2021002", "s2021101", "t1001")));
+        assertFalse(ids(mates).contains("s2021001"));
+        assertTrue(((SameClassBean) item(mates, ids(mates).indexOf("t1001"))).isFriend());
         row(mates, 0).performClick();
         Activity classmates = StandIn.next(hub, ClassMateActivity.class);
         RecyclerView cls = classmates.findViewById(R.id.rv_list);

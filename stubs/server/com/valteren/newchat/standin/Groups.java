@@ -240,22 +240,23 @@ final class Groups {
             String me = r.me();
             Map<String, Object> g = StandInServer.<Map<String, Object>>table("groups").get(r.str("group_id"));
             List<Object> out = new ArrayList<>();
-            for (String id : accounts().keySet()) {
-                if (!id.equals(me)) {
-                    out.add(map("userId", id, "userNameEn", name(id), "face", account(id).get("face"),
-                            "is_group_user", g != null && members(g).contains(id)));
-                }
+            for (String id : follows(me)) {
+                out.add(map("userId", id, "userNameEn", name(id), "face", account(id).get("face"),
+                        "is_group_user", g != null && members(g).contains(id)));
             }
             return ok(out);
         });
+        // type "alumni" (the one the app asks for): the school, whatever the class
         route("POST api.campus-chat.example/nativeapi/user_student_list", r -> {
-            r.me();
+            String me = r.me();
+            Map<String, Object> g = StandInServer.<Map<String, Object>>table("groups").get(r.str("groupId"));
             List<String> ids = new ArrayList<>(accounts().keySet());
+            ids.removeIf(id -> id.equals(me) || g != null && members(g).contains(id));
             int from = (int) (Long.parseLong(String.valueOf(r.p.getOrDefault("pageIndex", 1L))) - 1) * PAGE;
             List<Object> out = new ArrayList<>();
             for (String id : ids.subList(Math.min(from, ids.size()), Math.min(from + PAGE, ids.size()))) {
                 Map<String, Object> u = user(id, null);
-                u.put("friend", false);
+                u.put("friend", follows(me).contains(id));
                 out.add(u);
             }
             return ok(out);
@@ -378,6 +379,11 @@ final class Groups {
 
     private static List<Object> list(Map<String, Object> m, String key) {
         return StandInServer.cast(m.get(key));
+    }
+
+    /** Whom the user follows (table "follows" of the people module): the user's friends. */
+    private static List<String> follows(String me) {
+        return StandInServer.<List<String>>table("follows").getOrDefault(me, new ArrayList<>());
     }
 
     private static Map<String, Map<String, Object>> accounts() {
