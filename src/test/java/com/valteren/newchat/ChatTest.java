@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -280,6 +281,15 @@ public class ChatTest {
         await(() -> texts(talk), ".*明天讨论第三章.*王芳\\|好\\|.*");
         reload(home);
         await(() -> rows(list), ".*课程讨论组:王芳:好.*");
+
+        // one who is not in the group cannot write to it
+        switchTo("13800000003");
+        bundle.putString("roomId", "g1001");
+        GroupChatActivity outside = Robolectric.buildActivity(GroupChatActivity.class,
+                new Intent(context, GroupChatActivity.class).putExtra("bundleParam", bundle)).setup().get();
+        StandIn.type(outside, R.id.et_content, "我也来");
+        outside.findViewById(R.id.btn_send).performClick();
+        StandIn.waitFor(() -> ShadowToast.showedToast("你不在该群中,请重试"));
     }
 
     @Test

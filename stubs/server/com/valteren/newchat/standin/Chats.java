@@ -51,6 +51,9 @@ public final class Chats {
                     r.p.get("file") == null ? null : Json.parse(r.str("file")), ts());
             m.put("client_ts", r.p.get("client_ts"));
             m.put("anonymous", Boolean.TRUE.equals(r.p.get("anonymous")));
+            if ("g".equals(m.get("recvType")) && !members(m).contains(u.get("itcode"))) {
+                throw fail("你不在该群中");
+            }
             deliver(m);
             return ok(map("msg", m));
         });
