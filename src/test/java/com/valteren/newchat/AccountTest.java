@@ -128,6 +128,9 @@ public class AccountTest {
         StandIn.waitFor(login::isFinishing);
         StandIn.next(login, HomeActivity.class);
         assertEquals("s2021001", Constants.getUserInfo("itcode", context));
+        // requests carry the token issued to this login
+        String token = Constants.getUserInfo("access_token", context);
+        assertEquals("s2021001", StandInServer.<Map<String, Object>>table("access_tokens").get(token).get("itcode"));
     }
 
     @Test

@@ -39,7 +39,7 @@ final class Accounts {
         route("POST api.service.example/nativeapi/app_logout", Accounts::logout);
     }
 
-    /** iphone_tel, password: the user info, with the password as the app keeps it (base64). */
+    /** iphone_tel, password: the user info, with the password as the app keeps it (base64) and a token. */
     private static Object login(Req r) throws Reply {
         Map<String, Object> a = byPhone(r.str("iphone_tel"));
         if (a == null) {
@@ -50,6 +50,7 @@ final class Accounts {
         }
         Map<String, Object> info = SignIn.userInfo(a);
         info.put("pwd", Base64.getEncoder().encodeToString(((String) a.get("password")).getBytes(StandardCharsets.UTF_8)));
+        info.putAll(SignIn.issue(a));
         return ok(info);
     }
 

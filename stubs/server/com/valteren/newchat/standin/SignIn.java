@@ -93,7 +93,7 @@ final class SignIn {
         return ok("验证码已发送");
     }
 
-    /** check_code true only checks the code; false signs in with it and answers the user info. */
+    /** check_code true only checks the code; false signs in with it and answers the user info with a token. */
     private static Object checkPhoneCode(Req r) throws Reply {
         String phone = r.str("phone_number");
         String code = StandInServer.<String>table(CODES).get(phone);
@@ -108,7 +108,9 @@ final class SignIn {
             throw fail("该手机号未注册");
         }
         takeCode(phone, code);
-        return ok(userInfo(account));
+        Map<String, Object> info = userInfo(account);
+        info.putAll(issue(account));
+        return ok(info);
     }
 
     /** Bearer token required; the body is the user info, whose itcode must be the token's user. */
@@ -171,7 +173,7 @@ final class SignIn {
         return info;
     }
 
-    private static Map<String, Object> issue(Map<String, Object> account) {
+    static Map<String, Object> issue(Map<String, Object> account) {
         long exp = System.currentTimeMillis() + EXPIRES_IN * 1000L;
         byte[] raw = new byte[24];
         RANDOM.nextBytes(raw);

@@ -163,14 +163,14 @@ public class LoginNewPresenter extends BasePresenterImpl<ILoginNewView> implemen
     }
 
     /**
-     * Stores the session the way SessionService renews it: the token, then the user info carried
-     * in the access token's payload, then the login time.
+     * Stores the session the way SessionService renews it: the user info carried in the access
+     * token's payload (its empty token fields included), then the token, then the login time.
      */
     private void loginSuccess(LoginTokenBean bean) {
         SharedPreferencesUtils preferences = SharedPreferencesUtils.getInstance(getContext());
-        preferences.saveLoginToken(getContext(), bean);
         UserInfoNewBean mLogin = JsonUtils.getBaseBean(new String(Base64.decode(bean.getAccess_token().split("\\.")[1], Base64.URL_SAFE)), UserInfoNewBean.class);
         preferences.saveUserInfo(getContext(), mLogin);
+        preferences.saveLoginToken(getContext(), bean);
         preferences.put("login_time", System.currentTimeMillis());
         if (isPwdLogin) {
             // The password screens check the typed password against this stored copy.

@@ -56,12 +56,12 @@ public class SessionService extends Service {
                                             new OnResponseListener<LoginTokenBean>() {
                                                 @Override
                                                 public void onSuccess(LoginTokenBean bean) {
-                                                    SharedPreferencesUtils.getInstance(SessionService.this).saveLoginToken(SessionService.this, bean);
-
                                                     // The user info is the payload part of the JWT access token
                                                     UserInfoNewBean mLogin = JsonUtils.getBaseBean(new String(Base64.decode(bean.getAccess_token().split(new String("\\."))[1], Base64.URL_SAFE)), UserInfoNewBean.class);
 
                                                     SharedPreferencesUtils.getInstance(SessionService.this).saveUserInfo(SessionService.this, mLogin);
+
+                                                    SharedPreferencesUtils.getInstance(SessionService.this).saveLoginToken(SessionService.this, bean);
 
                                                     // Records when the session was renewed, in epoch
                                                     // milliseconds.
