@@ -55,8 +55,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -78,7 +80,7 @@ public class FeedTest {
     }
 
     @Test
-    public void homePageShowsWeatherAndDiscoverWithLikeCollectShare() {
+    public void homePageShowsWeatherAndDiscoverWithLikeCollectShare() throws Exception {
         HomeActivity home = StandIn.login("13800000001", "abc12345");
         View page = page(home, HomePageFragment.class);
         RecyclerView list = page.findViewById(R.id.rv_list);
@@ -106,6 +108,10 @@ public class FeedTest {
         tap(sheet.getWindow().getDecorView(), "更多");
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // the shared link opens the post
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        URL link = new URL(text.substring(text.indexOf("http")));
+        assertTrue(new Scanner(link.openStream(), "UTF-8").useDelimiter("\\A").next().contains("冬季运动会报名开始"));
 
         row(list, 0).performClick();
         Activity web = StandIn.next(home, HomePageWebDetailActivity.class);

@@ -16,7 +16,7 @@ public class ShareManager {
     /**
      * 动态的网页地址
      */
-    private static final String SHARE_URL = "http://portal.example/mobile/share.html?info_id=%s";
+    private static final String SHARE_URL = "http://api.chat.example/fc/%s.html";
 
     /**
      * 与面板前四项（微信、朋友圈、QQ、QQ空间）对应的应用包名
