@@ -89,6 +89,7 @@ public class PeopleTest {
         int t = ids(follows).indexOf("t1001");
         FansBean teacher = (FansBean) item(follows, t);
         assertTrue(teacher.isFriend());
+        assertEquals("赵老师", teacher.getUserNameEn());
         row(follows, t).findViewById(R.id.iv_status).performClick();
         StandIn.waitFor(() -> !teacher.isFriend() && !follows("s2021001").contains("t1001"));
         row(follows, t).findViewById(R.id.iv_status).performClick();
@@ -99,6 +100,8 @@ public class PeopleTest {
         StandIn.waitFor(() -> item(mates, 1) != null);
         assertEquals("同班同学", ((SameClassBean) item(mates, 0)).getUserNameEn());
         assertTrue(ids(mates).containsAll(Arrays.asList("s2021002", "s2021101", "t1001")));
+        assertFalse(ids(mates).contains("s2021001"));
+        assertTrue(((SameClassBean) item(mates, ids(mates).indexOf("t1001"))).isFriend());
         row(mates, 0).performClick();
         Activity classmates = StandIn.next(hub, ClassMateActivity.class);
         RecyclerView cls = classmates.findViewById(R.id.rv_list);
