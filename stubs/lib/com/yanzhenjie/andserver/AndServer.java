@@ -1,6 +1,6 @@
 // Stand-in for AndServer 1.1.x AndServer: builds a Server over httpcore's HttpServer (org.apache.httpcore) that
 // answers every request from its WebSite, and turns exceptions into responses through its ExceptionResolver.
-// It listens on the loopback address only.
+// It listens on every address.
 package com.yanzhenjie.andserver;
 
 import android.os.Handler;
@@ -89,7 +89,6 @@ public class AndServer {
             new Thread(() -> {
                 try {
                     HttpServer server = ServerBootstrap.bootstrap()
-                            .setLocalAddress(InetAddress.getLoopbackAddress())
                             .setListenerPort(port)
                             .setSocketConfig(SocketConfig.custom().setSoTimeout(timeoutMillis).setSoReuseAddress(true).build())
                             .setServerInfo("AndServer")

@@ -233,8 +233,9 @@ public class FileTest {
             X5WebView wb = web.findViewById(R.id.wb);
             String local = "http://" + NetUtils.getLocalIPAddress().getHostAddress() + ":8080";
             StandIn.waitFor(() -> local.equals(wb.getUrl()));
-            assertTrue(get("http://127.0.0.1:8080/").contains("离线课表"));
-            assertTrue(get("http://127.0.0.1:8080/no/such/page").contains("离线课表"));
+            // served on every address: the one the web view loads, and another (where that one is loopback)
+            assertTrue(get(local + "/").contains("离线课表"));
+            assertTrue(get("http://127.0.0.2:8080/no/such/page").contains("离线课表"));
         } finally {
             web.stopServer();
             service.destroy();
