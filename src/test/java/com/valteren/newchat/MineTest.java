@@ -199,6 +199,20 @@ public class MineTest {
         StandIn.waitFor(() -> StandInServer.table("fc_collects").isEmpty() && list.findViewById(R.id.tv_empty) != null
                 && context.getString(R.string.text_not_found_empty_collect).equals(
                 ((TextView) list.findViewById(R.id.tv_empty)).getText().toString()));
+
+        // pages of 10: scrolled to its end, the list of 12 collections shows them all
+        synchronized (StandInServer.state()) {
+            for (Object id : StandInServer.table("posts").keySet().stream().limit(12).toArray()) {
+                StandInServer.table("fc_collects").put("m" + id, StandInServer.map("collect_id", "m" + id,
+                        "userId", "s2021001", "info_id", id, "createOn", System.currentTimeMillis()));
+            }
+        }
+        RecyclerView all = open(mine(), R.id.ll_my_collect, MyCollectionActivity.class).findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> {
+            all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+            return all.getAdapter().getItemCount() == 12 + 1; // and the footer
+        });
+        StandInServer.table("fc_collects").clear();
     }
 
     @Test

@@ -132,13 +132,11 @@ final class Feed {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : StandInServer.<Map<String, Object>>table("fc_collects").values()) {
                 Map<String, Object> p = StandInServer.<Map<String, Object>>table("posts").get(c.get("info_id"));
-                if (me.equals(c.get("userId")) && p != null && (before <= 0 || (Long) c.get("createOn") < before)) {
-                    Map<String, Object> v = view(p, me);
-                    v.put("createOn", c.get("createOn"));
-                    out.add(v);
+                if (me.equals(c.get("userId")) && p != null && (before <= 0 || (Long) p.get("creation_date") < before)) {
+                    out.add(view(p, me));
                 }
             }
-            out.sort(Comparator.comparing(v -> -(Long) v.get("createOn")));
+            out.sort(Comparator.comparing(v -> -(Long) v.get("creation_date")));
             return ok(out.subList(0, Math.min(PAGE, out.size())));
         });
         on("POST api.service.example/nativeapi/app_report", r -> {
