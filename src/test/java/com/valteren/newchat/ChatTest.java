@@ -180,12 +180,12 @@ public class ChatTest {
         Chats.say("s2021001", "s2021002", "u", "三分钟前", System.currentTimeMillis() - 180000);
         Chats.say("s2021101", "s2021001", "u", "在吗", 0);
         long theirs = Chats.say("s2021002", "s2021001", "u", "看看吧", 0);
-        Chats.say("s2021002", "s2021001", "u", "http://portal.example/news/1", 0);
+        Chats.say("s2021002", "s2021001", "u", "http://portal.example/apps/map.html", 0);
         HomeActivity home = login("13800000001");
         SingleChatActivity chat = openChat(home, "李四");
         RecyclerView rv = chat.findViewById(R.id.rv_list);
         // a link shows its page title
-        await(() -> texts(rv), ".*三分钟前.*看看吧.*青禾大学开学典礼.*");
+        await(() -> texts(rv), ".*三分钟前.*看看吧.*校园地图.*");
 
         // an own message older than two minutes has no recall; a new one has
         assertFalse(more(rv, "三分钟前").findViewById(R.id.ll_menu_withdraw).isShown());
@@ -202,10 +202,10 @@ public class ChatTest {
         // delete after confirming
         more(rv, "三分钟前").findViewById(R.id.ll_menu_delete).performClick();
         sheet(0);
-        await(() -> texts(rv), "(?!.*三分钟前).*青禾大学开学典礼.*");
+        await(() -> texts(rv), "(?!.*三分钟前).*校园地图.*");
 
         // forward the link to a recent chat
-        more(rv, "青禾大学开学典礼").findViewById(R.id.ll_menu_transpond).performClick();
+        more(rv, "校园地图").findViewById(R.id.ll_menu_transpond).performClick();
         RecentChatActivity recent = StandIn.next(chat, RecentChatActivity.class);
         RecyclerView chats = recent.findViewById(R.id.rv_list);
         await(() -> texts(chats), ".*李四.*王芳.*");
@@ -214,7 +214,7 @@ public class ChatTest {
         StandIn.waitFor(recent::isFinishing);
         RecyclerView list = messages(home);
         reload(home);
-        await(() -> rows(list), ".*王芳:\\[链接\\]青禾大学开学典礼.*");
+        await(() -> rows(list), ".*王芳:\\[链接\\]校园地图.*");
     }
 
     @Test

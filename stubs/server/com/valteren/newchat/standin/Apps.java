@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -81,12 +82,12 @@ final class Apps {
             return out.toByteArray();
         });
         route("GET portal.example/*/*", r -> {
-            File page = new File(dir(), "portal/" + r.args.get(0) + "/" + r.args.get(1));
-            if (!r.args.get(1).endsWith(".html") || !page.isFile()) {
+            byte[] page = page(r.args.get(0), r.args.get(1));
+            if (page == null) {
                 throw new Reply(404, map("code", 404, "msg", "页面不存在"));
             }
             r.exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
-            return StandInServer.read(new FileInputStream(page));
+            return page;
         });
 
         route("GET api.chat-service.example/nativeapi/team_describe_templates", r -> list(r, "templates"));
@@ -224,6 +225,12 @@ final class Apps {
             part = one;
         }
         return StandInServer.cast(part);
+    }
+
+    /** The page served at portal.example/folder/name (a file under stubs/server/portal), or null. */
+    static byte[] page(String folder, String name) throws IOException {
+        File page = new File(dir(), "portal/" + folder + "/" + name);
+        return name.endsWith(".html") && page.isFile() ? StandInServer.read(new FileInputStream(page)) : null;
     }
 
     private static File dir() {

@@ -20,6 +20,8 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Chats {
 
@@ -105,9 +107,10 @@ public final class Chats {
         route(CS + "fetch_url_info", r -> {
             r.user();
             String url = r.str("url");
-            seed();
-            Map<String, Object> page = StandInServer.<Map<String, Object>>table("url_info").get(url);
-            return ok(page != null ? page : map("url", url, "title", "", "img", ""));
+            Matcher at = Pattern.compile("https?://portal\\.example/([^/]+)/([^/?#]+)([?#].*)?").matcher(url);
+            byte[] page = at.matches() ? Apps.page(at.group(1), at.group(2)) : null;
+            Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(page == null ? "" : new String(page, StandardCharsets.UTF_8));
+            return ok(map("url", url, "title", title.find() ? title.group(1) : "", "img", ""));
         });
         route(CH + "app_chat_history_pull", r -> {
             String me = r.me();
@@ -265,11 +268,9 @@ public final class Chats {
         return table("groups");
     }
 
-    /** Seeds one group, one discussion and one link's page info on first use. */
+    /** Seeds one group and one discussion on first use. */
     private static void seed() {
-        Map<String, Object> pages = table("url_info");
-        if (pages.isEmpty()) {
-            pages.put("http://portal.example/news/1", map("url", "http://portal.example/news/1", "title", "青禾大学开学典礼", "img", ""));
+        if (StandInServer.state().put("chats_seeded", true) == null) {
             table("groups").put("g1001", group("g1001", "计算机2101班群", "group", "s2021001", "s2021002", "t1001"));
             table("groups").put("d1001", group("d1001", "课程讨论组", "discussion", "s2021001", "s2021002", "s2021101"));
         }
