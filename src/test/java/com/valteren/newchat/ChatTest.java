@@ -179,6 +179,7 @@ public class ChatTest {
     public void recallWithinTwoMinutesDeleteForwardAndLinkTitle() throws Exception {
         Chats.say("s2021001", "s2021002", "u", "三分钟前", System.currentTimeMillis() - 180000);
         Chats.say("s2021101", "s2021001", "u", "在吗", 0);
+        Chats.say("s2021002", "s2021001", "u", "收到了", 0);
         long theirs = Chats.say("s2021002", "s2021001", "u", "看看吧", 0);
         Chats.say("s2021002", "s2021001", "u", "http://portal.example/apps/map.html", 0);
         HomeActivity home = login("13800000001");
@@ -199,10 +200,14 @@ public class ChatTest {
         Chats.recall("s2021002", theirs);
         await(() -> texts(rv), "(?!.*看看吧).*李四撤回了一条消息.*");
 
-        // delete after confirming
+        // delete after confirming; a received message goes from the server too
         more(rv, "三分钟前").findViewById(R.id.ll_menu_delete).performClick();
         sheet(0);
         await(() -> texts(rv), "(?!.*三分钟前).*校园地图.*");
+        more(rv, "收到了").findViewById(R.id.ll_menu_delete).performClick();
+        sheet(0);
+        await(() -> texts(rv), "(?!.*收到了).*校园地图.*");
+        assertFalse(String.valueOf(StandInServer.table("chats").get("s2021001")).contains("收到了"));
 
         // forward the link to a recent chat
         more(rv, "校园地图").findViewById(R.id.ll_menu_transpond).performClick();

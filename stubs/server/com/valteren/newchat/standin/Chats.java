@@ -77,8 +77,8 @@ public final class Chats {
             String me = r.me();
             List<?> del = (List<?>) r.p.get("del_ts");
             List<Map<String, Object>> mine = StandInServer.<List<Map<String, Object>>>table(CHATS).getOrDefault(me, new ArrayList<>());
-            mine.removeIf(m -> room(m, me).equals(r.str("recvId"))
-                    && (del == null || del.contains(((Number) m.get("sendTime")).longValue())));
+            mine.removeIf(m -> del == null ? room(m, me).equals(r.str("recvId"))
+                    : del.contains(((Number) m.get("sendTime")).longValue()));
             return ok("删除成功");
         });
         route(CS + "chat_history_detail", r -> {
