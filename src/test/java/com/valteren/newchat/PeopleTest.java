@@ -44,6 +44,7 @@ import com.valteren.newchat.fragment.home.MineFragment;
 import com.valteren.newchat.bean.MyCollectBean;
 import com.valteren.newchat.bean.SameClassBean;
 import com.valteren.newchat.bean.SearchFriendBean;
+import com.valteren.newchat.bean.SearchGroupBean;
 import com.valteren.newchat.bean.UserBean;
 import com.valteren.newchat.standin.StandInServer;
 import com.valteren.newchat.utils.SharedPreferencesUtils;
@@ -177,6 +178,10 @@ public class PeopleTest {
         Activity groupSearch = Robolectric.buildActivity(SearchOldActivity.class,
                 new Intent().putExtra("bundleParam", groups)).setup().get();
         assertEquals("查找群组", ((TopBarView) groupSearch.findViewById(R.id.topbar)).getTitle());
+        StandIn.type(groupSearch, R.id.et_search, "计算机");
+        RecyclerView found = groupSearch.findViewById(R.id.rv_list);
+        StandIn.waitFor(() -> item(found, 0) != null);
+        assertEquals("计算机2101班群", ((SearchGroupBean) item(found, 0)).getName());
     }
 
     @Test

@@ -173,8 +173,8 @@ final class Feed {
         });
     }
 
-    /** Loads feed.json into the state on the first feed request (the state exists only once the server runs). */
-    private static void seed() throws Exception {
+    /** Loads feed.json into the state, once (the stand-in's start calls it). */
+    static void seed() throws Exception {
         Map<String, Object> state = StandInServer.state();
         if (state.put("feed_seeded", true) != null) {
             return;

@@ -138,7 +138,7 @@ final class People {
     }
 
     /** Seeds follows once (the one the feed module seeds too, and an address list for s2021002) and a visit to s2021001. */
-    private static void seed() {
+    static void seed() {
         if (StandInServer.state().put("people_seeded", true) == null) {
             Map<String, Object> follows = table("follows");
             follows.putIfAbsent("s2021001", new ArrayList<>(Arrays.asList("t1001")));

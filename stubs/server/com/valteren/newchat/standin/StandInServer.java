@@ -93,6 +93,9 @@ public final class StandInServer implements HttpHandler {
         HttpServer http = bind(HttpServer.create(), 80);
         bind(https, 443);
         System.getProperties().put(STATE, state);
+        Chats.seed();
+        Feed.seed();
+        People.seed();
         http.start();
         https.start();
     }
