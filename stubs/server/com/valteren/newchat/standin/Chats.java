@@ -20,6 +20,8 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Chats {
 
@@ -78,8 +80,8 @@ public final class Chats {
             String me = r.me();
             List<?> del = (List<?>) r.p.get("del_ts");
             List<Map<String, Object>> mine = StandInServer.<List<Map<String, Object>>>table(CHATS).getOrDefault(me, new ArrayList<>());
-            mine.removeIf(m -> room(m, me).equals(r.str("recvId"))
-                    && (del == null || del.contains(((Number) m.get("sendTime")).longValue())));
+            mine.removeIf(m -> del == null ? room(m, me).equals(r.str("recvId"))
+                    : del.contains(((Number) m.get("sendTime")).longValue()));
             return ok("删除成功");
         });
         route(CS + "chat_history_detail", r -> {
@@ -108,9 +110,10 @@ public final class Chats {
         route(CS + "fetch_url_info", r -> {
             r.user();
             String url = r.str("url");
-            seed();
-            Map<String, Object> page = StandInServer.<Map<String, Object>>table("url_info").get(url);
-            return ok(page != null ? page : map("url", url, "title", "", "img", ""));
+            Matcher at = Pattern.compile("https?://portal\\.example/([^/]+)/([^/?#]+)([?#].*)?").matcher(url);
+            byte[] page = at.matches() ? Apps.page(at.group(1), at.group(2)) : null;
+            Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(page == null ? "" : new String(page, StandardCharsets.UTF_8));
+            return ok(map("url", url, "title", title.find() ? title.group(1) : "", "img", ""));
         });
         route(CH + "app_chat_history_pull", r -> {
             String me = r.me();
@@ -268,11 +271,9 @@ public final class Chats {
         return table("groups");
     }
 
-    /** Seeds one group, one discussion and one link's page info on first use. */
-    private static void seed() {
-        Map<String, Object> pages = table("url_info");
-        if (pages.isEmpty()) {
-            pages.put("http://portal.example/news/1", map("url", "http://portal.example/news/1", "title", "青禾大学开学典礼", "img", ""));
+    /** Seeds one group and one discussion, once (the stand-in's start calls it). */
+    static void seed() {
+        if (StandInServer.state().put("chats_seeded", true) == null) {
             table("groups").put("g1001", group("g1001", "计算机2101班群", "group", "s2021001", "s2021002", "t1001"));
             table("groups").put("d1001", group("d1001", "课程讨论组", "discussion", "s2021001", "s2021002", "s2021101"));
         }
