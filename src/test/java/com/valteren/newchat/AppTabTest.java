@@ -168,6 +168,7 @@ public class AppTabTest {
         CreateTeamActivity create = StandIn.next(web, CreateTeamActivity.class);
         EditText content = create.findViewById(R.id.et_content);
         StandIn.waitFor(() -> "周末一起去爬山，欢迎加入！".equals(String.valueOf(content.getHint())));
+        assertEquals("请输入人数", String.valueOf(((EditText) create.findViewById(R.id.tv_people_num)).getHint()));
         create.findViewById(R.id.btn_right).performClick();
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
 

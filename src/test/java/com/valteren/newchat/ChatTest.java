@@ -111,7 +111,7 @@ public class ChatTest {
 
         // pin 李四, then mark everything read
         longClick(list, "李四");
-        sheet(0);
+        sheet(0, "置顶聊天");
         settle();
         page(home).getView().findViewById(R.id.ib_back).performClick();
         settle();
@@ -120,7 +120,7 @@ public class ChatTest {
 
         // delete 王芳's conversation here and on the server
         longClick(list, "明天见");
-        sheet(1);
+        sheet(1, "删除该聊天");
         StandIn.waitFor(() -> !rows(list).contains("明天见"));
     }
 
@@ -201,7 +201,7 @@ public class ChatTest {
 
         // delete after confirming
         more(rv, "三分钟前").findViewById(R.id.ll_menu_delete).performClick();
-        sheet(0);
+        sheet(0, "确定");
         await(() -> texts(rv), "(?!.*三分钟前).*青禾大学开学典礼.*");
 
         // forward the link to a recent chat
@@ -234,7 +234,7 @@ public class ChatTest {
 
         HomeActivity other = switchTo("13800000002");
         RecyclerView list = messages(other);
-        await(() -> rows(list), ".*张三:\\[视频\\]\\(1\\).*");
+        await(() -> rows(list), ".*张三:\\[语音\\]\\(1\\).*");
         click(list, "张三");
         SingleChatActivity received = StandIn.next(other, SingleChatActivity.class);
         RecyclerView rows = received.findViewById(R.id.rv_list);
@@ -543,9 +543,11 @@ public class ChatTest {
     }
 
     /** Picks an item of the action sheet shown last. */
-    private static void sheet(int index) {
+    private static void sheet(int index, String label) {
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
-        items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
+        View item = items.getAdapter().getView(index, null, items);
+        assertEquals(label, ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
+        items.performItemClick(item, index, index);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valteren.newchat.activity.HomeActivity;
 import com.valteren.newchat.activity.home.HomePageDetailActivity;
@@ -40,6 +41,9 @@ import com.valteren.newchat.activity.message.PictureBrowseActivity;
 import com.valteren.newchat.fragment.home.DynamicFragment;
 import com.valteren.newchat.fragment.home.HomePageFragment;
 import com.valteren.newchat.fragment.home.MessageFragment;
+import com.valteren.newchat.model.OnResponseListener;
+import com.valteren.newchat.model.impl.ReleaseDynamicModelImpl;
+import com.valteren.newchat.standin.StandInServer;
 import com.valteren.newchat.utils.SharedPreferencesUtils;
 import com.valteren.newchat.utils.TimeUtils;
 
@@ -57,6 +61,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -66,6 +71,7 @@ public class FeedTest {
 
     private static final String LIBRARY = "图书馆三楼的自习室今天开放到十点";
     private static final String HIKE = "周末去爬山";
+    private static final String FILLER = "凑满一页";
 
     @Before
     public void setUp() {
@@ -75,6 +81,9 @@ public class FeedTest {
     @After
     public void tearDown() {
         StandIn.settle();
+        synchronized (StandInServer.state()) {
+            StandInServer.<Map<String, Object>>table("posts").values().removeIf(p -> FILLER.equals(p.get("content")));
+        }
     }
 
     @Test
@@ -139,7 +148,25 @@ public class FeedTest {
     @Test
     public void publishedPostWithPhotoTopsTheAlumniCircle() throws Exception {
         HomeActivity home = StandIn.login("13800000001", "abc12345");
+        // enough posts for a full page, so that the alumni circle loads more at its end
+        int[] filled = {0};
+        for (int i = 0; i < 6; i++) {
+            new ReleaseDynamicModelImpl(home).publish("s2021001", FILLER, new JSONArray(), new OnResponseListener() {
+                @Override
+                public void onSuccess(Object bean) {
+                    filled[0]++;
+                }
+
+                @Override
+                public void onFailed(String msg, String tag) {
+                }
+            });
+        }
+        StandIn.waitFor(() -> filled[0] == 6);
         Fragment dynamic = dynamicTab(home);
+        RecyclerView alumni = list(dynamic, HomeAlumniCircleFragment.class);
+        StandIn.waitFor(() -> data(alumni) >= 10);
+        StandIn.waitFor(() -> find(row(alumni, data(alumni)), "没有更多数据了") != null);
         dynamic.getView().findViewById(R.id.iv_release).performClick();
         Intent toRelease = shadowOf(home).peekNextStartedActivity();
         ReleaseDynamicActivity release = StandIn.next(home, ReleaseDynamicActivity.class);
@@ -154,7 +181,6 @@ public class FeedTest {
         StandIn.waitFor(release::isFinishing);
 
         shadowOf(home).receiveResult(toRelease, Activity.RESULT_OK, null);
-        RecyclerView alumni = list(dynamic, HomeAlumniCircleFragment.class);
         StandIn.waitFor(() -> "新年快乐".equals(text(row(alumni, 0), R.id.tv_content)));
         View post = row(alumni, 0);
         assertEquals("张三", text(post, R.id.tv_name));

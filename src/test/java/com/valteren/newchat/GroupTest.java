@@ -255,7 +255,7 @@ public class GroupTest {
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入通知内容"));
         StandIn.type(create, R.id.et_text, "明天停电");
         create.findViewById(R.id.btn_right).performClick();
-        StandIn.waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报成功") != null);
+        StandIn.waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布成功") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(create.isFinishing());
         StandIn.start();
@@ -317,6 +317,7 @@ public class GroupTest {
         assertEquals("加入群组成功", ShadowToast.getTextOfLatestToast());
         GroupChatSettingActivity joined = StandIn.next(join, GroupChatSettingActivity.class);
         StandIn.waitFor(() -> "3人".equals(text(joined, R.id.tv_count_member)));
+        assertEquals(View.GONE, joined.findViewById(R.id.btn_join_group).getVisibility());
     }
 
     @Test

@@ -168,6 +168,10 @@ public class MineTest {
         StandIn.waitFor(sign::isFinishing);
         assertEquals("好好学习，天天向上", account().get("signature"));
         assertEquals("好好学习，天天向上", shadowOf(sign).getResultIntent().getStringExtra("signature"));
+        shadowOf(edit).receiveResult(sign.getIntent(), 1000, shadowOf(sign).getResultIntent());
+        assertEquals("好好学习，天天向上", text(edit, R.id.tv_signature));
+        edit.findViewById(R.id.ll_signature).performClick();
+        assertEquals("好好学习，天天向上", text(StandIn.next(edit, SetSignatureActivity.class), R.id.et_signature));
     }
 
     @Test

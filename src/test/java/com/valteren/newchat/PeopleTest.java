@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valteren.newchat.activity.HomeActivity;
 import com.valteren.newchat.activity.address.AddressListActivity;
@@ -109,12 +111,15 @@ public class PeopleTest {
     @Test
     public void addressListIsSortedByPinyinWithLetterIndex() {
         StandIn.login("13800000002", "abc12345");
+        Map<String, Object> fang = state("accounts", "s2021101");
+        fang.put("name", "亓芳");
         AddressListActivity contacts = Robolectric.buildActivity(AddressListActivity.class).setup().get();
         RecyclerView list = contacts.findViewById(R.id.rv_list);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() > 1);
-        // 王 W, then 赵 and 张 both Z in their server order; the search header is row 0
+        fang.put("name", "王芳");
+        // 亓 (past GB2312 level 1) Q, then 赵 and 张 both Z in their server order; the search header is row 0
         assertEquals("[s2021101, t1001, s2021001]", ids(list).toString());
-        assertEquals("W", letter(row(list, 1)));
+        assertEquals("Q", letter(row(list, 1)));
         assertEquals("Z", letter(row(list, 2)));
         assertEquals(null, letter(row(list, 3)));
 
@@ -244,6 +249,12 @@ public class PeopleTest {
 
         PeopleDetailActivity open = reopen(page);
         StandIn.waitFor(() -> open.findViewById(R.id.empty).isShown() || posts(open).size() > 0);
+        open.findViewById(R.id.iv_right).performClick();
+        pick("加入黑名单");
+        StandIn.waitFor(open::isFinishing);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(black);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(black.findViewById(R.id.empty).isShown());
     }
 
     @Test

@@ -86,7 +86,7 @@ public class StartTest {
         StandIn.type(login, R.id.et_username, "13800000002");
         TextView send = login.findViewById(R.id.tv_sign_code_time);
         send.performClick();
-        StandIn.waitFor(() -> !send.isEnabled());
+        StandIn.waitFor(() -> !send.isEnabled() && send.getText().toString().matches("\\d+秒后重新获取"));
         StandIn.type(login, R.id.et_code, StandInServer.smsCode("13800000002"));
         login.findViewById(R.id.btn_login).performClick();
         StandIn.waitFor(login::isFinishing);

@@ -84,7 +84,10 @@ public class BlackListPresenter extends BasePresenterImpl<IBlackListView> {
                         // only the failure path with no rows passes true.
                         if (bean == null || bean.size() == 0) {
                             getView().setEmptyView(true, false);
-                        } else mAdapter.updateData(bean);
+                        } else {
+                            getView().setEmptyView(false, false);
+                            mAdapter.updateData(bean);
+                        }
                     }
 
                     @Override

@@ -190,7 +190,7 @@ public class LoginNewPresenter extends BasePresenterImpl<ILoginNewView> implemen
     @Override
     public void onTick(int second) {
         if (isViewAttached()) {
-            getView().setTime(String.format("%s%ds", getString(R.string.text_agen_auth_code), second));
+            getView().setTime(String.format("%d%s", second, getString(R.string.text_agen_auth_code)));
         }
     }
 

@@ -266,8 +266,7 @@ public class GroupChatSettingActivity extends BaseActivity<IGroupChatSettingView
 
     @Override
     public void setBtnAddGroupVisible(int visible) {
-
-
+        btn_join_group.setVisibility(visible);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class EditProfileActivity extends BaseActivity<IEditProfileView, EditProf
      * through the presenter.
      */
     private ImageView iv_head;
-    private TextView tv_home_town, tv_birthday;
+    private TextView tv_home_town, tv_birthday, tv_signature;
     private RelativeLayout ll_alter_head, ll_home_town, ll_birthday, ll_signature;
 
     @Override
@@ -50,6 +50,7 @@ public class EditProfileActivity extends BaseActivity<IEditProfileView, EditProf
         iv_head = (ImageView) findViewById(R.id.iv_icon_head);
         tv_home_town = (TextView) findViewById(R.id.tv_home_town);
         tv_birthday = (TextView) findViewById(R.id.tv_birthday);
+        tv_signature = (TextView) findViewById(R.id.tv_signature);
         ll_alter_head = (RelativeLayout) findViewById(R.id.ll_alter_head);
         ll_home_town = (RelativeLayout) findViewById(R.id.ll_home_town);
         ll_birthday = (RelativeLayout) findViewById(R.id.ll_birthday);
@@ -86,11 +87,12 @@ public class EditProfileActivity extends BaseActivity<IEditProfileView, EditProf
 
     @Override
     public void setSignature(String text) {//签名
+        tv_signature.setText(text);
     }
 
     @Override
     public String getSignature() {
-        return "";
+        return tv_signature.getText().toString();
     }
 
     @Override

@@ -87,6 +87,7 @@ public class HomeAlumniCircleFragment extends BaseFragment<IHomeAlumniCircleView
     public void getFriendCircle() {
         // Does nothing if the presenter has not been created.
         if(mPresenter !=null){
+            mPresenter.clearCreateDate();
             mPresenter.getFriendCircle();
         }
     }
