@@ -323,6 +323,8 @@ public class GroupTest {
         GroupChatSettingActivity joined = StandIn.next(join, GroupChatSettingActivity.class);
         StandIn.waitFor(() -> "3人".equals(text(joined, R.id.tv_count_member)));
         assertEquals(View.GONE, joined.findViewById(R.id.btn_join_group).getVisibility());
+        assertEquals(View.VISIBLE, joined.findViewById(R.id.btn_enter_chat).getVisibility());
+        assertEquals(View.GONE, joined.findViewById(R.id.iv_group_name).getVisibility());
     }
 
     @Test

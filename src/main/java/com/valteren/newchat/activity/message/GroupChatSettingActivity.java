@@ -276,11 +276,13 @@ public class GroupChatSettingActivity extends BaseActivity<IGroupChatSettingView
 
     @Override
     public void setBtnEnterChatVisible(int visible) {
+        btn_enter_chat.setVisibility(visible);
     }
 
 
     @Override
     public void setGroupNameArrowsVisible(int visible) {
+        iv_group_name.setVisibility(visible);
     }
 
     @Override
