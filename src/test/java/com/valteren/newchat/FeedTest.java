@@ -290,12 +290,17 @@ public class FeedTest {
         HomeActivity home = StandIn.login("13800000001", "abc12345");
         home.findViewById(R.id.fl_message).performClick();
         RecyclerView messages = page(home, MessageFragment.class).findViewById(R.id.rv_list);
-        // a late answer may set the list anew under the tap: tap the row as shown until it opens the notices
+        // a late answer may set the list anew under the tap: tap the row as shown until it opens the notices;
+        // while a stale list lacks the row, going to another tab and back asks for the notices again
         Intent[] opened = new Intent[1];
+        int[] polls = new int[1];
         StandIn.waitFor(() -> {
             View row = rowWith(messages, "dynamic");
             if (row != null) {
                 row.performClick();
+            } else if (++polls[0] % 50 == 0) {
+                home.findViewById(R.id.fl_home).performClick();
+                home.findViewById(R.id.fl_message).performClick();
             }
             Intent next = shadowOf(home).getNextStartedActivity();
             opened[0] = next != null && next.getComponent().getClassName().equals(NoticeActivity.class.getName()) ? next : null;
