@@ -52,10 +52,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 /** The Mine tab and the screens it opens: profile, signature, scan, collections, theme, settings, feedback. */
@@ -333,6 +335,11 @@ public class MineTest {
 
     /** Opens the address picker, turns the wheels to the given rows of province, city and district (if any), confirms. */
     private void pickAddress(Activity edit, int... rows) {
+        // the picker's lists are read from assets/province.json (five provinces) on an io thread
+        StandIn.waitFor(() -> {
+            List<?> provinces = ReflectionHelpers.getField(ReflectionHelpers.getField(edit, "mPresenter"), "provinces");
+            return provinces != null && provinces.size() == 5;
+        });
         edit.findViewById(R.id.ll_home_town).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         int[] wheels = {R.id.pv_province, R.id.pv_city, R.id.pv_district};
