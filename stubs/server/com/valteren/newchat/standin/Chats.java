@@ -267,16 +267,13 @@ public final class Chats {
 
     /** The chat groups. */
     private static Map<String, Map<String, Object>> groups() {
-        seed();
         return table("groups");
     }
 
-    /** Seeds one group and one discussion, once (the stand-in's start calls it). */
+    /** Seeds one group and one discussion (the stand-in's start calls it). */
     static void seed() {
-        if (StandInServer.state().put("chats_seeded", true) == null) {
-            table("groups").put("g1001", group("g1001", "计算机2101班群", "group", "s2021001", "s2021002", "t1001"));
-            table("groups").put("d1001", group("d1001", "课程讨论组", "discussion", "s2021001", "s2021002", "s2021101"));
-        }
+        table("groups").put("g1001", group("g1001", "计算机2101班群", "group", "s2021001", "s2021002", "t1001"));
+        table("groups").put("d1001", group("d1001", "课程讨论组", "discussion", "s2021001", "s2021002", "s2021101"));
     }
 
     /** A group in the shape the groups module keeps; the first member owns it. */

@@ -37,27 +37,27 @@ final class Feed {
     }
 
     static void register() {
-        on(CHAT + "app_weather", r -> {
+        route(CHAT + "app_weather", r -> {
             Object w = StandInServer.<Object>table("weather").get(r.str("city"));
             if (w == null) {
                 throw fail("暂无该城市的天气");
             }
             return ok(w);
         });
-        on(CHAT + "fc_external_list", r -> {
+        route(CHAT + "fc_external_list", r -> {
             String me = r.me();
             long after = num(r, "creation_date");
             List<Map<String, Object>> list = select(p -> p.get("url") != null && (Long) p.get("creation_date") > after);
             list.sort(Comparator.comparing(p -> (Long) p.get("creation_date")));
             return ok(views(list, me));
         });
-        on(CHAT + "fc_list", r -> ok(page(r, p -> p.get("url") == null)));
-        on(CHAT + "fc_my_focus_list", r -> {
+        route(CHAT + "fc_list", r -> ok(page(r, p -> p.get("url") == null)));
+        route(CHAT + "fc_my_focus_list", r -> {
             List<?> follows = (List<?>) table("follows").get(r.me());
             return ok(page(r, p -> follows != null && follows.contains(p.get("cust_id"))));
         });
-        on(CHAT + "fc_msg", r -> ok(view(find(r), r.me())));
-        on("POST api.campus-chat.example/nativeapi/fc_msg_publish", r -> {
+        route(CHAT + "fc_msg", r -> ok(view(find(r), r.me())));
+        route("POST api.campus-chat.example/nativeapi/fc_msg_publish", r -> {
             List<Object> imgs = r.p.get("imgs") instanceof List ? StandInServer.cast(r.p.get("imgs")) : new ArrayList<>();
             if (isEmpty(r.str("content")) && imgs.isEmpty()) {
                 throw fail("内容不能为空");
@@ -66,7 +66,7 @@ final class Feed {
             add(p);
             return ok(map("info_id", p.get("info_id")));
         });
-        on(CHAT + "fc_msg_del", r -> {
+        route(CHAT + "fc_msg_del", r -> {
             Map<String, Object> p = find(r);
             if (!r.me().equals(p.get("cust_id"))) {
                 throw fail("只能删除自己的动态");
@@ -74,9 +74,9 @@ final class Feed {
             table("posts").remove(p.get("info_id"));
             return ok("");
         });
-        on(CHAT + "fc_like", r -> like(r, true));
-        on(CHAT + "fc_dislike", r -> like(r, false));
-        on("POST api.campus-chat.example/nativeapi/fc_like_list", r -> {
+        route(CHAT + "fc_like", r -> like(r, true));
+        route(CHAT + "fc_dislike", r -> like(r, false));
+        route("POST api.campus-chat.example/nativeapi/fc_like_list", r -> {
             Map<String, Object> p = find(r);
             List<Object> likers = new ArrayList<>();
             List<String> ids = new ArrayList<>();
@@ -87,7 +87,7 @@ final class Feed {
             }
             return ok(map("like_list", likers, "face", faces(ids)));
         });
-        on(CHAT + "fc_reply", r -> {
+        route(CHAT + "fc_reply", r -> {
             String me = r.me();
             Map<String, Object> p = find(r);
             if (isEmpty(r.str("content"))) {
@@ -98,16 +98,16 @@ final class Feed {
             list(p, "replies").add(0, reply);
             return ok(reply(reply, me));
         });
-        on(CHAT + "fc_reply_del", r -> {
+        route(CHAT + "fc_reply_del", r -> {
             String me = r.me();
             if (!list(find(r), "replies").removeIf(x -> x.get("reply_id").equals(r.str("reply_id")) && me.equals(x.get("cust_id")))) {
                 throw fail("评论不存在");
             }
             return ok("");
         });
-        on(CHAT + "fc_reply_like", r -> replyLike(r, true));
-        on(CHAT + "fc_reply_dislike", r -> replyLike(r, false));
-        on(CHAT + "fc_collect", r -> {
+        route(CHAT + "fc_reply_like", r -> replyLike(r, true));
+        route(CHAT + "fc_reply_dislike", r -> replyLike(r, false));
+        route(CHAT + "fc_collect", r -> {
             String me = r.me();
             Map<String, Object> p = find(r);
             Map<String, Object> c = collect(me, (String) p.get("info_id"));
@@ -118,7 +118,7 @@ final class Feed {
             }
             return ok(c.get("collect_id"));
         });
-        on(CHAT + "fc_discollect", r -> {
+        route(CHAT + "fc_discollect", r -> {
             Map<String, Object> c = StandInServer.<Map<String, Object>>table("fc_collects").get(r.str("collect_id"));
             if (c == null || !r.me().equals(c.get("userId"))) {
                 throw fail("收藏不存在");
@@ -126,7 +126,7 @@ final class Feed {
             table("fc_collects").remove(r.str("collect_id"));
             return ok("");
         });
-        on(CHAT + "fc_collect_list", r -> {
+        route(CHAT + "fc_collect_list", r -> {
             String me = r.me();
             long before = num(r, "createOn");
             List<Map<String, Object>> out = new ArrayList<>();
@@ -139,7 +139,7 @@ final class Feed {
             out.sort(Comparator.comparing(v -> -(Long) v.get("creation_date")));
             return ok(out.subList(0, Math.min(PAGE, out.size())));
         });
-        on("POST api.service.example/nativeapi/app_report", r -> {
+        route("POST api.service.example/nativeapi/app_report", r -> {
             r.me();
             if (isEmpty(r.str("reportContent"))) {
                 throw fail("选择一个举报内容");
@@ -147,7 +147,7 @@ final class Feed {
             table("reports").put(String.valueOf(++lastId), new LinkedHashMap<>(r.p));
             return ok(map("msg", "举报成功"));
         });
-        on(CHAT + "fc_new_msg_count", r -> {
+        route(CHAT + "fc_new_msg_count", r -> {
             String me = r.me();
             List<Map<String, Object>> all = notices(me, 0);
             Object seen = table("fc_notice_seen").get(me);
@@ -157,7 +157,7 @@ final class Feed {
                     ? "赞了你的动态" : "评论了你的动态");
             return ok(map("count", count, "msg", msg, "ts", ts, "fc_notify_upper_ts", ts));
         });
-        on(CHAT + "fc_new_msg_list", r -> {
+        route(CHAT + "fc_new_msg_list", r -> {
             String me = r.me();
             List<Map<String, Object>> all = notices(me, num(r, "ts"));
             table("fc_notice_seen").put(me, System.currentTimeMillis());
@@ -166,19 +166,16 @@ final class Feed {
             all.forEach(n -> ids.add((String) n.get("cust_id")));
             return ok(map("data", all.subList(from, Math.min(all.size(), from + 20)), "face", faces(ids)));
         });
-        on("GET api.chat.example/fc/*", r -> {
+        route("GET api.chat.example/fc/*", r -> {
             Map<String, Object> p = StandInServer.<Map<String, Object>>table("posts").get(r.args.get(0).replace(".html", ""));
             return ("<html><body><p>" + (p == null ? "动态不存在" : p.get("content")) + "</p></body></html>")
                     .getBytes(StandardCharsets.UTF_8);
         });
     }
 
-    /** Loads feed.json into the state, once (the stand-in's start calls it). */
+    /** Loads feed.json into the state (the stand-in's start calls it). */
     static void seed() throws Exception {
         Map<String, Object> state = StandInServer.state();
-        if (state.put("feed_seeded", true) != null) {
-            return;
-        }
         Map<String, Object> seed = StandInServer.cast(Json.parse(new String(StandInServer.read(new FileInputStream(
                 System.getProperty("standin.feed", "stubs/server/feed.json"))), StandardCharsets.UTF_8)));
         state.put("weather", seed.get("weather"));
@@ -219,14 +216,6 @@ final class Feed {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
         String url = Files.store(new Object[]{"file", "campus.png", png.toByteArray()});
         return map("fdfs_url", url, "fdfs_url_s", url, "width", 64, "height", 48);
-    }
-
-    /** A route whose handler sees the seeded feed. */
-    private static void on(String key, StandInServer.Handler h) {
-        route(key, r -> {
-            seed();
-            return h.handle(r);
-        });
     }
 
     private static Map<String, Object> post(String custId, String content, List<Object> imgs, long time) {

@@ -127,24 +127,19 @@ final class People {
     }
 
     private static void on(String key, Call h) {
-        route(key, r -> {
-            seed();
-            return h.handle(r, r.me());
-        });
+        route(key, r -> h.handle(r, r.me()));
     }
 
     private interface Call {
         Object handle(Req r, String me) throws Exception;
     }
 
-    /** Seeds follows once (the one the feed module seeds too, and an address list for s2021002) and a visit to s2021001. */
+    /** Seeds follows (the one the feed module seeds too, and an address list for s2021002) and a visit to s2021001. */
     static void seed() {
-        if (StandInServer.state().put("people_seeded", true) == null) {
-            Map<String, Object> follows = table("follows");
-            follows.putIfAbsent("s2021001", new ArrayList<>(Arrays.asList("t1001")));
-            follows.putIfAbsent("s2021002", new ArrayList<>(Arrays.asList("t1001", "s2021101", "s2021001")));
-            visits("s2021001").add(map("userId", "s2021101", "ts", System.currentTimeMillis()));
-        }
+        Map<String, Object> follows = table("follows");
+        follows.putIfAbsent("s2021001", new ArrayList<>(Arrays.asList("t1001")));
+        follows.putIfAbsent("s2021002", new ArrayList<>(Arrays.asList("t1001", "s2021101", "s2021001")));
+        visits("s2021001").add(map("userId", "s2021101", "ts", System.currentTimeMillis()));
     }
 
     private static List<String> ids(String table, String itcode) {
