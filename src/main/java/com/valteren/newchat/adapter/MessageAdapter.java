@@ -87,9 +87,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
         } else if ("txt".equals(item.getContentType())) {
             if (item.getContent().getTxt().startsWith("http://") || item.getContent().getTxt().startsWith("https://")) {
                 if (item.getUrl_img() == null) {
-                    // The list has a header: the item's data index is its layout position less the
-                    // header count.
-                    mPresenter.getUrlTitleImage(item, helper.getLayoutPosition() - getHeaderLayoutCount());
+                    mPresenter.getUrlTitleImage(item, helper.getLayoutPosition());
                     helper.setText(R.id.tv_detail, ((TextView) helper.getView(R.id.tv_detail)).getText() + mContext.getResources().getString(R.string.text_link) + item.getContent().getTxt());
                 } else {
                     helper.setText(R.id.tv_detail, ((TextView) helper.getView(R.id.tv_detail)).getText() + mContext.getResources().getString(R.string.text_link) + item.getUrl_img().getTitle());
