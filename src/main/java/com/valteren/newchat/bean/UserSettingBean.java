@@ -3,7 +3,7 @@ package com.valteren.newchat.bean;
 /**
  * 登录用户的信息，按字段名存入 SharedPreferences
  */
-public class UserSettingBean {
+public class UserSettingBean extends LoginTokenBean {
     private String itcode;
     private String name;
     private String firstname;
@@ -23,9 +23,6 @@ public class UserSettingBean {
     private String telephone;
     private String picture_min;
     private String token;
-    private String access_token;
-    private String token_type;
-    private String refresh_token;
     private String session_id;
     private String ad_type;
     private String pwd;
@@ -180,30 +177,6 @@ public class UserSettingBean {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getAccess_token() {
-        return access_token;
-    }
-
-    public void setAccess_token(String access_token) {
-        this.access_token = access_token;
-    }
-
-    public String getToken_type() {
-        return token_type;
-    }
-
-    public void setToken_type(String token_type) {
-        this.token_type = token_type;
-    }
-
-    public String getRefresh_token() {
-        return refresh_token;
-    }
-
-    public void setRefresh_token(String refresh_token) {
-        this.refresh_token = refresh_token;
     }
 
     public String getSession_id() {
