@@ -134,10 +134,9 @@ final class People {
         Object handle(Req r, String me) throws Exception;
     }
 
-    /** Seeds follows (the one the feed module seeds too, and an address list for s2021002) and a visit to s2021001. */
+    /** Seeds an address list for s2021002 (s2021001's follows come from feed.json) and a visit to s2021001. */
     static void seed() {
         Map<String, Object> follows = table("follows");
-        follows.putIfAbsent("s2021001", new ArrayList<>(Arrays.asList("t1001")));
         follows.putIfAbsent("s2021002", new ArrayList<>(Arrays.asList("t1001", "s2021101", "s2021001")));
         visits("s2021001").add(map("userId", "s2021101", "ts", System.currentTimeMillis()));
     }
