@@ -147,6 +147,7 @@ public class SearchActivity extends BaseFragmentActivity<ISearchView, SearchPres
 
             @Override
             public void onPageSelected(int position) {
+                current_position = position;
                 setFragment(position);
             }
 
