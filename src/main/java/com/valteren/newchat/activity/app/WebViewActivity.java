@@ -174,12 +174,14 @@ public class WebViewActivity extends BaseActivity<IWebViewView, WebViewPresenter
                         topbar.setBackImg(R.mipmap.icon_return);
                         topbar.setFinishImg(R.mipmap.icon_finish);
                         mPresenter.setTopBarStatus(true, webTopBarBean);
-                        topbar.setTitleTxtColor(webTopBarBean.getCenter().getChangecolor());
+                        if (null != webTopBarBean.getCenter())
+                            topbar.setTitleTxtColor(webTopBarBean.getCenter().getChangecolor());
                     } else {
                         topbar.setBackImg(R.mipmap.icon_white_return);
                         topbar.setFinishImg(R.mipmap.icon_white_finish);
                         mPresenter.setTopBarStatus(false, webTopBarBean);
-                        topbar.setTitleTxtColor(webTopBarBean.getCenter().getTitlecolor());
+                        if (null != webTopBarBean.getCenter())
+                            topbar.setTitleTxtColor(webTopBarBean.getCenter().getTitlecolor());
                     }
                     topbar.setBackgroundColorAlpha(mAlpha);
                 }
@@ -189,8 +191,9 @@ public class WebViewActivity extends BaseActivity<IWebViewView, WebViewPresenter
         wb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.contains("tel")) {
-                    view.loadUrl(url);
+                if (url.startsWith("tel:")) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    return true;
                 }
                 return false;
             }
@@ -438,6 +441,9 @@ public class WebViewActivity extends BaseActivity<IWebViewView, WebViewPresenter
         final String userName = JsonUtils.getString(json, "userName");
         final String tel = JsonUtils.getString(json, "tel");
         if (!TextUtils.equals(userId, Constants.getUserInfo("itcode", mContext)) && !TextUtils.isEmpty(userId)) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             new ActionSheet(mContext)
                     .addMenuItem(getResources().getString(R.string.text_enter_chat), ActionSheet.SheetItemColor.Green)
                     .addMenuItem(getResources().getString(R.string.text_call), ActionSheet.SheetItemColor.Green)
@@ -457,6 +463,8 @@ public class WebViewActivity extends BaseActivity<IWebViewView, WebViewPresenter
                             }
                         }
                     }).show();
+                }
+            });
         }
     }
 
@@ -539,6 +547,10 @@ public class WebViewActivity extends BaseActivity<IWebViewView, WebViewPresenter
                 list.add(item[i]);
             }
 
+            final String first = item[0];
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             CustomItemPicker p = new CustomItemPicker(mContext, new CustomItemPicker.ResultHandler() {
                 @Override
                 public void handle(final String address) {
@@ -551,7 +563,9 @@ public class WebViewActivity extends BaseActivity<IWebViewView, WebViewPresenter
                 }
             }, list);
             p.setIsLoop(false);
-            p.show(item[0]);
+            p.show(first);
+                }
+            });
         }
     }
 
