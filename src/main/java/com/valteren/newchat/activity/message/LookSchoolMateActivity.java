@@ -121,8 +121,7 @@ public class LookSchoolMateActivity extends BaseFragmentActivity<ILookSchoolView
 
     @Override
     public void onClick(View v) {
-        // The title is only changed on a tab click; a swipe goes through setFragment, which leaves
-        // the title as it was.
+        // The title is set here on a tab click; a swipe sets it through setFragment.
         switch (v.getId()) {
             case R.id.tv_attention:
                 current_position = 0;
@@ -158,6 +157,8 @@ public class LookSchoolMateActivity extends BaseFragmentActivity<ILookSchoolView
             } else {
                 setTopbarRightBtnVisible(false);
             }
+            int[] titles = {R.string.text_addfriend, R.string.text_school_friend, R.string.text_group, R.string.text_service};
+            mPresenter.setTitle(titles[position]);
             setStatus(position);
         }
     }
