@@ -117,6 +117,7 @@ public class RecordFragment extends BaseFragment<IRecordView,RecordPresenter> im
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mPresenter.stopRecored();
                         break;
                     case MotionEvent.ACTION_MOVE:
