@@ -110,6 +110,9 @@ public class QRActivity extends BaseActivity<IQRActivityView, QRActivityPresente
         // The result needs at least two colon-separated fields: the group QR's "groupid:42" gives
         // roomId "42"; a fourth field, when present, is the title.
         String[] fields = result.split(":");
+        if (fields.length < 2) {
+            return;
+        }
         bundle.putString("roomId", fields[1]);
         bundle.putString("title", fields.length > 3 ? fields[3] : "");
         bundle.putBoolean("qrcode", true);
