@@ -79,8 +79,9 @@ public class AccountSecurityActivity extends BaseActivity<IAccountSecurityView,
         // A null or empty number leaves tv_phone with its layout text.
         if (!TextUtils.isEmpty(number)){
            // Characters at index 3 to 7 become "*****", e.g. "13812345678" shows as "138*****678".
-           // The number needs at least 8 characters, or substring throws.
-           tv_phone.setText(number.replace(number.substring(3,8),"*****"));
+           // A number shorter than 8 characters is shown as it is.
+           tv_phone.setText(number.length() < 8 ? number
+                   : number.substring(0, 3) + "*****" + number.substring(8));
         }
     }
 }
