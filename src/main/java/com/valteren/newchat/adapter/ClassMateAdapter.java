@@ -32,6 +32,9 @@ public class ClassMateAdapter extends BaseQuickAdapter<ClassMateBean, BaseViewHo
         if(item.getFace()!=null){
             LoadImage.displayCircle(mContext,item.getFace().getFdfs_url_s(),Constants.getUserDefaultHead(true),
                     (ImageView) helper.getView(R.id.iv_head));
+        }else{
+            LoadImage.displayCircle(mContext,(String) null,Constants.getUserDefaultHead(true),
+                    (ImageView) helper.getView(R.id.iv_head));
         }
     }
 }
