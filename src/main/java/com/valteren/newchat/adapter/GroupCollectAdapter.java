@@ -96,6 +96,9 @@ public class GroupCollectAdapter extends BaseQuickAdapter<GroupCollectBean, Base
             rv_list.setLayoutManager(layoutManager);
             GroupCollectDetailAdapter groupCollectDetailAdapter = new GroupCollectDetailAdapter(item.getContent());
             rv_list.setAdapter(groupCollectDetailAdapter);
+        } else {
+            RecyclerView rv_list = helper.getView(R.id.rv_list);
+            rv_list.setAdapter(null);
         }
     }
 
