@@ -34,9 +34,11 @@ public class SchoolServiceAdapter extends BaseQuickAdapter<SchoolServiceBean, Ba
         }
         helper.setText(R.id.tv_title, item.getName());
         helper.setText(R.id.tv_detail, getServiceType(item.getType()));
-        // An empty photo skips loading, so a recycled row keeps the image it had.
+        // An empty photo skips loading and shows the default image instead.
         if (!TextUtils.isEmpty(item.getPhoto())) {
             LoadImage.display(mContext, item.getPhoto(), Constants.USER_DEFAULT,(ImageView) helper.getView(R.id.iv_head));
+        } else {
+            LoadImage.display(mContext, Constants.USER_DEFAULT, Constants.USER_DEFAULT, (ImageView) helper.getView(R.id.iv_head));
         }
     }
 
