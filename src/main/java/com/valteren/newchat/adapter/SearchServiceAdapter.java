@@ -37,6 +37,8 @@ public class SearchServiceAdapter extends BaseQuickAdapter<ServiceNumberBean, Ba
         if (!TextUtils.isEmpty(item.getPhoto())) {
             LoadImage.display(mContext, item.getPhoto(), R.mipmap.icon_user_default,
                     (ImageView) helper.getView(R.id.iv_head));
+        } else {
+            LoadImage.display(mContext, service_default, service_default, (ImageView) helper.getView(R.id.iv_head));
         }
     }
 
