@@ -41,6 +41,10 @@ public class ServiceAdapter extends BaseQuickAdapter<SchoolServiceBean, BaseView
         if (!TextUtils.isEmpty(item.getPhoto())) {
             LoadImage.display(mContext, item.getPhoto(), Constants.USER_DEFAULT,
                     (ImageView) helper.getView(R.id.iv_head));
+        } else {
+            // 无头像时显示默认头像，并替换复用行中原有的加载
+            LoadImage.display(mContext, item.getPhoto(), Constants.USER_DEFAULT,
+                    (ImageView) helper.getView(R.id.iv_head));
         }
     }
 
