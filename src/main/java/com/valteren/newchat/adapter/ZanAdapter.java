@@ -41,7 +41,7 @@ public class ZanAdapter extends BaseQuickAdapter<HomeLikeBean, BaseViewHolder> {
         // avatar.
         if (helper.getLayoutPosition() == 10) {
             helper.setVisible(R.id.ll_layout, true);
-            helper.setText(R.id.tv_count, String.format("%d/n...", mData.size()));
+            helper.setText(R.id.tv_count, String.format("%d\n...", mData.size()));
         } else {
             // The current user's own like uses the locally stored picture. cust_id must not be
             // null.
