@@ -41,7 +41,7 @@ public class ZanGiderAdapter extends BaseAdapter {
         // At most 20 cells. When like_count exceeds 19 the count is 20 whatever the list size,
         // otherwise it is the list size. Each cell reads mBeanList at its position, so the list
         // needs that many entries.
-        return mBean != null ? (mBean.getLike_count() > 19 ? 20 : mBeanList.size()) : 0;
+        return mBean != null ? (mBean.getLike_count() > 19 ? 20 : (mBeanList != null ? mBeanList.size() : 0)) : 0;
     }
 
     @Override
@@ -70,6 +70,7 @@ public class ZanGiderAdapter extends BaseAdapter {
         } else {
             // Other cells hide the count layout, so a reused count cell does not keep showing it.
             convertView.findViewById(R.id.ll_layout).setVisibility(View.GONE);
+            convertView.findViewById(R.id.iv_head).setVisibility(View.VISIBLE);
             //头像
             LoadImage.displayCircle(context, mBean.get_face(mBeanList.get(position).getCust_id()), Constants.USER_DEFAULT,
                     (ImageView) convertView.findViewById(R.id.iv_head));
