@@ -98,6 +98,7 @@ public class MessageBean extends DataSupport implements Serializable {
         this.recvNameEn = recvNameEn;
         this.contentType = contentType;
         this.content = content;
+        this.unRead = unRead;
 
     }
 
