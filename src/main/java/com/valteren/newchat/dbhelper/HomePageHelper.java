@@ -113,7 +113,7 @@ public class HomePageHelper extends DBHelper {
      */
     public void deleteHomeReplyBean(String info_id, String reply_id) {
         HomePageBean bean = findSingle(info_id);
-        if (bean != null) {
+        if (bean != null && bean.getReply_list() != null) {
             List<HomeReplyBean> beanList = bean.getReply_list();
             for (HomeReplyBean replyBean : beanList) {
                 if (reply_id.equals(replyBean.getReply_id())) {
