@@ -207,7 +207,7 @@ public class MessageHelper extends DBHelper {
 
     public String findRoomName(String roomId) {
         MessageBean item = DataSupport.where("mUserId = ? and roomId = ? and msgType != ?", getUserId(), roomId, "sys").findFirst(MessageBean.class);
-        return item.getRecvNameEn();
+        return item != null ? item.getRecvNameEn() : null;
     }
 
     public MessageBean findLastTime(String roomId) {
@@ -225,7 +225,9 @@ public class MessageHelper extends DBHelper {
 
 
             MessageBean local = DataSupport.where("mUserId = ? and roomId = ? and recvType != ?", getUserId(), bean.getRoomId(), "a").order("sendTime desc").findFirst(MessageBean.class, true);
-            mItems.add(local);
+            if (local != null) {
+                mItems.add(local);
+            }
         }
         return mItems;
     }
