@@ -8,6 +8,8 @@ import com.valteren.newchat.bean.UserFaceBean;
 
 import org.litepal.crud.DataSupport;
 
+import java.util.List;
+
 /**
  * Caches user and group avatars per account, keyed by itcode.
  */
@@ -34,6 +36,7 @@ public class UserFaceHelper extends DBHelper {
             UserFaceBean bean = items.getUser().get(i);
             bean.setmUserId(getUserId());
 
+            deleteCached(bean.getItcode());
             bean.getFace().save();
             bean.save();
         }
@@ -44,6 +47,7 @@ public class UserFaceHelper extends DBHelper {
             // Groups store their id in itcode so findSingle() finds users and groups through the
             // same column.
             bean.setItcode(bean.getId());
+            deleteCached(bean.getItcode());
             bean.getFace().save();
             bean.save();
         }
@@ -59,6 +63,17 @@ public class UserFaceHelper extends DBHelper {
             return bean.getFace();
         }
         return null;
+    }
+
+    private void deleteCached(String itcode) {
+        List<UserFaceBean> old = DataSupport.where("mUserId = ? and itcode = ?",
+                getUserId(), itcode).find(UserFaceBean.class, true);
+        for (UserFaceBean o : old) {
+            if (o.getFace() != null) {
+                o.getFace().delete();
+            }
+            o.delete();
+        }
     }
 
 
