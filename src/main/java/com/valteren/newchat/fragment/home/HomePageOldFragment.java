@@ -366,7 +366,7 @@ public class HomePageOldFragment extends BaseFragment<IHomePageView,HomePagePres
         // The scroll view and the visible page are reset as well, and refresh stays off until the
         // next full collapse.
         ll_content.resetStatus();
-        tv_search.setText(R.string.text_search);
+        tv_search.setText(R.string.text_university_man);
         isRefresh=false;
         if(mFragments!=null){
             ((IRefreshListener)mFragments[current_position]).resetView();
