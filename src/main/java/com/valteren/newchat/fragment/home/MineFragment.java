@@ -125,6 +125,7 @@ public class MineFragment extends BaseFragment<IMineView, MinePresenter> impleme
         ll_my_collect.setOnClickListener(this);
         ll_scan.setOnClickListener(this);
 
+        mView.findViewById(R.id.ll_change_phone).setOnClickListener(this);
         ll_blacklist.setOnClickListener(this);
         ll_system_setting.setOnClickListener(this);
         ll_feed_back.setOnClickListener(this);
