@@ -143,7 +143,7 @@ public class AppModelImpl extends BaseHttpRequest implements IAppModel {
 
             @Override
             public void onError(Throwable e) {
-
+                listener.onFailed(e.getMessage(), "");
             }
 
             @Override
