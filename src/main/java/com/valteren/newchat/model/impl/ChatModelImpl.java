@@ -1,6 +1,7 @@
 package com.valteren.newchat.model.impl;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valteren.newchat.bean.BaseBean;
@@ -207,7 +208,7 @@ public class ChatModelImpl extends BaseHttpRequest implements IChatModel {
 
     @Override
     public void translate(String content, final OnResponseListener listener) {
-        post(Constants.TRANSLATIONURL + content, null, new IHttpCall() {
+        post(Constants.TRANSLATIONURL + Uri.encode(content), null, new IHttpCall() {
             @Override
             public void onSuccess(BaseBean json, String tag) {
                 String errorCode = JsonUtils.getString(json.get_data().toString(), "errorCode");
