@@ -38,7 +38,7 @@ public class CreateTeamModelImpl extends BaseHttpRequest implements ICreateTeamM
         json.put("Check", check);
         json.put("CreateOn", createOn);
         json.put("JoinCount", joinCount);
-        post("http://api.chat-service.example/nativeapi/team_create", json, new IHttpCall() {
+        post("https://api.chat-service.example/nativeapi/team_create", json, new IHttpCall() {
             @Override
             public void onSuccess(BaseBean json, String tag) {
                 listener.onSuccess(json);
@@ -56,7 +56,7 @@ public class CreateTeamModelImpl extends BaseHttpRequest implements ICreateTeamM
      */
     @Override
     public void getDescribeTemplates(Map<String, Object> params, final OnResponseListener<BaseBean> listener) {
-        get("http://api.chat-service.example/nativeapi/team_describe_templates", params, new IHttpCall() {
+        get("https://api.chat-service.example/nativeapi/team_describe_templates", params, new IHttpCall() {
             @Override
             public void onSuccess(BaseBean json, String tag) {
                 listener.onSuccess(json);
