@@ -21,7 +21,7 @@ public class GroupMemberModelImpl extends BaseHttpRequest implements IGroupMembe
 
     @Override
     public void getGroupMemberList(String userId, String groupId, String pageNo, final OnResponseListener responseListener) {
-        post("http://api.chat-service.example/nativeapi/group_users_list", getJson(userId, groupId, pageNo), new IHttpCall() {
+        post("https://api.chat-service.example/nativeapi/group_users_list", getJson(userId, groupId, pageNo), new IHttpCall() {
 
             @Override
             public void onSuccess(BaseBean baseBean, String extra) {
@@ -38,7 +38,7 @@ public class GroupMemberModelImpl extends BaseHttpRequest implements IGroupMembe
 
     @Override
     public void deleteGroupMember(String userId, String groupId, List<String> members, final OnResponseListener listener) {
-        post("http://api.chat-service.example/nativeapi/group_kickuser", getDelJson(userId, groupId, members), new IHttpCall() {
+        post("https://api.chat-service.example/nativeapi/group_kickuser", getDelJson(userId, groupId, members), new IHttpCall() {
 
             @Override
             public void onSuccess(BaseBean baseBean, String extra) {
