@@ -88,7 +88,7 @@ public class HomeAttentionModelImpl extends BaseHttpRequest implements IHomeAtte
 
             @Override
             public void onError(Throwable e) {
-
+                listener.onFailed( e.getMessage(), "" );
             }
 
             @Override
