@@ -61,7 +61,7 @@ public class HomeDiscoverModelImpl extends BaseHttpRequest implements IHomeDisco
 
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.onFailed( e.getMessage(), "" );
                     }
 
                     @Override
