@@ -73,6 +73,7 @@ public class MyGroupModelImpl extends BaseHttpRequest implements IMyGroupModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        listener.onFailed(e.getMessage(), "");
                     }
 
                     @Override
