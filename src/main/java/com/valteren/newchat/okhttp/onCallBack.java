@@ -94,8 +94,8 @@ public abstract class onCallBack extends Callback<BaseBean> {
 
                     httpCall.onSuccess(response, tag);
                 } else if (response.get_code() == 500) {
-                    // For a 500, get_data() must be non-null or this line throws.
-                    httpCall.onFailure(response, response.get_data().toString(), tag);
+                    // For a 500, get_data() is the message; without it a generic failure text is used.
+                    httpCall.onFailure(response, response.get_data() != null ? response.get_data().toString() : "请求失败", tag);
                 } else {
                     if (response.get_code() == 401) {
                         LogUtils.e("------相应成功401");
