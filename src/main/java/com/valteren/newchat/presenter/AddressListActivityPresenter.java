@@ -62,13 +62,13 @@ public class AddressListActivityPresenter extends BasePresenterImpl<IAddressList
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // A long press at the item-count position is consumed without a menu. Any other
-                // row shows the refresh/delete sheet and returns false.
+                // row shows the refresh/delete sheet and returns true.
                 if (position == adapter.getItemCount()) {
                     return true;
                 } else {
                     showPopupWindows((AddressListBean) mAdapter.getItem(position), position);
                 }
-                return false;
+                return true;
             }
         });
         // The same header view goes to the screen and to the adapter. The adapter must already
