@@ -62,13 +62,13 @@ public class AddressListPresenter extends BasePresenterImpl<IAddressListView> {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // A long press at the item-count position is consumed with no menu. Other rows
-                // open the action sheet and return false.
+                // open the action sheet and are consumed too.
                 if (position == adapter.getItemCount()) {
                     return true;
                 } else {
                     showPopupWindows((AddressListBean) mAdapter.getItem(position), position);
                 }
-                return false;
+                return true;
             }
         });
         // One header view is given both to the screen and to the adapter, which init() has just
