@@ -40,6 +40,7 @@ public class BindAccountInfoPresenter extends BasePresenterImpl<IBindAccountInfo
             getView().showFailing(getContext().getResources().getString(R.string.text_id_code_error));
             return;
         }
+        getView().showLoading();
         getView().requestRunPermisssion(new IPermissionListener() {
             @Override
             public void onGranted() {
@@ -64,9 +65,9 @@ public class BindAccountInfoPresenter extends BasePresenterImpl<IBindAccountInfo
 
             @Override
             public void onDenied(List<String> deniedPermission) {
-
+                getView().hideLoading();
+                getView().showFailing(getContext().getResources().getString(R.string.text_please_permission));
             }
         });
-        getView().showLoading();
     }
 }
