@@ -70,6 +70,7 @@ public class BindAccountPresenter extends BasePresenterImpl<IBindAccountView> im
                     @Override
                     public void onFailed(String msg, String tag) {
                         getView().hideLoading();
+                        getView().showFailing(msg);
                     }
                 });
             }
@@ -152,7 +153,7 @@ public class BindAccountPresenter extends BasePresenterImpl<IBindAccountView> im
     public void setShowPwd() {
         if (!isShow) {
             getView().setEyeImage(R.mipmap.eye);
-            getView().setShowPwd(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            getView().setShowPwd(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             getView().setEyeImage(R.mipmap.eye_close);
             getView().setShowPwd(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
