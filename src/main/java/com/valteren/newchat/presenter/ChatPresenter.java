@@ -204,6 +204,7 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
                 public void onFailed(String msg, String tag) {
                     if (isViewAttached()) {
                         getView().showFailing(msg);
+                        getView().setRefresh(false);
                     }
                 }
             });
@@ -221,9 +222,11 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
                 if (!TextUtils.isEmpty(translation)){
                     View line_translate = mAdapter.getViewByPosition(getView().getRvListView(), bean.getPosition(), R.id.line_translation);
                     TextView tv_translate = (TextView) mAdapter.getViewByPosition(getView().getRvListView(), bean.getPosition(), R.id.tv_translation);
-                    line_translate.setVisibility(View.VISIBLE);
-                    tv_translate.setVisibility(View.VISIBLE);
-                    tv_translate.setText(translation);
+                    if (line_translate != null && tv_translate != null) {
+                        line_translate.setVisibility(View.VISIBLE);
+                        tv_translate.setVisibility(View.VISIBLE);
+                        tv_translate.setText(translation);
+                    }
                 }
             }
 
@@ -322,20 +325,26 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
                 chatModel.sendMsg(item, new OnResponseListener<MessageBean>() {
                     @Override
                     public void onSuccess(MessageBean bean) {
-                        MessageBean msgBean = mAdapter.getItem(bean.getPosition());
-                        msgBean.setStatus(2);
-                        msgBean.setSendTime(bean.getSendTime());
-                        mAdapter.setData(bean.getPosition(), msgBean);
+                        int index = mAdapter.getData().indexOf(item);
+                        if (index >= 0) {
+                            MessageBean msgBean = mAdapter.getItem(index);
+                            msgBean.setStatus(2);
+                            msgBean.setSendTime(bean.getSendTime());
+                            mAdapter.setData(index, msgBean);
+                        }
                         scrollStackBottom();
                     }
 
                     @Override
                     public void onFailed(String msg, String tag) {
-                        // The failure tag is parsed as the row's adapter index. A tag that is not
-                        // numeric throws NumberFormatException.
-                        MessageBean msgBean = mAdapter.getItem(Integer.valueOf(tag));
-                        msgBean.setStatus(3);
-                        mAdapter.setData(Integer.valueOf(tag), msgBean);
+                        // The row is found by its entry, not by the failure tag (its stored
+                        // position, which is stale for rows read back from the store).
+                        int index = mAdapter.getData().indexOf(item);
+                        if (index >= 0) {
+                            MessageBean msgBean = mAdapter.getItem(index);
+                            msgBean.setStatus(3);
+                            mAdapter.setData(index, msgBean);
+                        }
                         scrollStackBottom();
                         getView().showFailing(msg);
                     }
@@ -364,7 +373,10 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
             @Override
             public void onSuccess(Object bean) {
                 messageHelper.deleteItem(item);
-                mAdapter.remove(item.getPosition());
+                int index = mAdapter.getData().indexOf(item);
+                if (index >= 0) {
+                    mAdapter.remove(index);
+                }
             }
     
             @Override
@@ -384,7 +396,10 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
             @Override
             public void onSuccess(Object bean) {
                 messageHelper.deleteItem(item);
-                mAdapter.remove(item.getPosition());
+                int index = mAdapter.getData().indexOf(item);
+                if (index >= 0) {
+                    mAdapter.remove(index);
+                }
             }
     
             @Override
