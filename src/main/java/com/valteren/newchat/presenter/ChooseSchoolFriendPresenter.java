@@ -86,6 +86,10 @@ public class ChooseSchoolFriendPresenter extends BasePresenterImpl<IChooseSchool
 
             @Override
             public void onFailed(String msg, String tag) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    mAdapter.loadMoreFail();
+                }
                 if (isViewAttached()) {
                     getView().showFailing(msg);
                 }

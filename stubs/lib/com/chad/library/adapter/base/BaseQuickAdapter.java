@@ -21,7 +21,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int HEADER_VIEW = 0x111;
     private static final int LOADING_VIEW = 0x222;
     private static final int EMPTY_VIEW = 0x555;
-    private static final int LOAD_READY = 0, LOAD_LOADING = 1, LOAD_END = 2;
+    private static final int LOAD_READY = 0, LOAD_LOADING = 1, LOAD_END = 2, LOAD_FAIL = 3;
 
     protected Context mContext;
     protected List<T> mData;
@@ -216,8 +216,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    private void bindLoadMore(View footer) {
-        ((TextView) footer).setText(mLoadStatus == LOAD_END ? "没有更多数据了" : "正在加载...");
+    /**
+     * The page failed: the footer says so and a tap on it asks again.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadStatus = LOAD_FAIL;
+        notifyItemChanged(getLoadMorePosition());
+    }
+
+    private void bindLoadMore(final View footer) {
+        ((TextView) footer).setText(mLoadStatus == LOAD_END ? "没有更多数据了" : mLoadStatus == LOAD_FAIL ? "加载失败，点我重试" : "正在加载...");
+        footer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mLoadStatus == LOAD_FAIL) {
+                    mLoadStatus = LOAD_READY;
+                    notifyItemChanged(getLoadMorePosition());
+                }
+            }
+        });
         if (mLoadStatus == LOAD_READY) {
             mLoadStatus = LOAD_LOADING;
             // not during layout: the listener adds data
