@@ -145,6 +145,7 @@ public class ChooseUserOldPresenter extends BasePresenterImpl<IChooseUserOldView
         if (mAddUserItems.size() == 0) {
             CustomDialog.showPromptDialog(getContext(), CustomDialog.StyleEnum.prompt, R.string.text_please_select_join_person, true);
         } else {
+            groupName = "";
             for (int i = 0; i < mAddUserItems.size(); i++) {
                 // Only indices 0..5 are used, so at most six names go into the default name.
                 if (i <= 5) {
@@ -247,6 +248,7 @@ public class ChooseUserOldPresenter extends BasePresenterImpl<IChooseUserOldView
         if (mAddUserItems.contains(mItems.get(position))) {
             mAddUserItems.remove(mItems.get(position));
         }
+        sendChange(mAddUserItems.size()>0);
         getView().setAddUserList(mAddUserItems);
     }
 
