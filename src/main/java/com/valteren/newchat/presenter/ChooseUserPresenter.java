@@ -82,7 +82,9 @@ public class ChooseUserPresenter extends BasePresenterImpl<IChooseUserView> impl
             } else if (!TextUtils.isEmpty(getView().getGroupName())) {
                 createGroup(getView().getGroupName(), "group");
             } else {
-                mItems.add(getView().getFriendId());
+                if (!mItems.contains(getView().getFriendId())) {
+                    mItems.add(getView().getFriendId());
+                }
                 StringBuilder sb = new StringBuilder();
                 for (int i=0;i<mItemsName.size();i++) {
                     // Only the first six names are used (indices 0..5), each followed by a comma.
