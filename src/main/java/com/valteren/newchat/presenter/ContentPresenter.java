@@ -192,7 +192,10 @@ public class ContentPresenter extends BasePresenterImpl<IContentView> {
 
             @Override
             public void onFailed(String msg, String tag) {
-
+                if (page > 1) {
+                    page--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -320,7 +323,7 @@ public class ContentPresenter extends BasePresenterImpl<IContentView> {
                 getView().setLvVisible(false);
             }
         } else {
-            scrollTop();
+            if (isRefresh) scrollTop();
             if (isViewAttached()) {
                 getView().setNoContentVisible(false);
                 getView().setLvVisible(true);
