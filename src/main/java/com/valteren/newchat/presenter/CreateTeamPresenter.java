@@ -252,7 +252,7 @@ public class CreateTeamPresenter extends BasePresenterImpl<ICreateTeamView> {
             getView().showFailing(getString(R.string.text_please_add_picture));
             return;
         }
-        // The loading state started here is hidden in createTeam's callbacks.
+        // The loading state started here is hidden on upload failure or in createTeam.
         getView().showLoading();
         chatModel.doPostPicture(filePath, new OnResponseListener<List<ImageContentBean>>() {
             @Override
@@ -263,6 +263,7 @@ public class CreateTeamPresenter extends BasePresenterImpl<ICreateTeamView> {
             @Override
             public void onFailed(String msg, String tag) {
                 getView().showFailing(msg);
+                getView().hideLoading();
             }
         });
     }
@@ -291,6 +292,9 @@ public class CreateTeamPresenter extends BasePresenterImpl<ICreateTeamView> {
         } catch (ParseException e) {
             // A deadline that cannot be parsed sends no request; loading is hidden and no message
             // is shown.
+            e.printStackTrace();
+            getView().hideLoading();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
             getView().hideLoading();
         }
