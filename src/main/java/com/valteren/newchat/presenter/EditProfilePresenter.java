@@ -58,9 +58,9 @@ public class EditProfilePresenter extends BasePresenterImpl<IEditProfileView> {
      * provinces.get(i), and districts.get(i).get(j) lists the areas of that city. All three stay
      * null until initProvince finishes.
      */
-    private ArrayList<String> provinces;
-    private ArrayList<ArrayList<String>> citys;
-    private ArrayList<ArrayList<ArrayList<String>>> districts;
+    private volatile ArrayList<String> provinces;
+    private volatile ArrayList<ArrayList<String>> citys;
+    private volatile ArrayList<ArrayList<ArrayList<String>>> districts;
 
     private IEditProfileModel editProfileModel;
     private IChatModel chatModel;
@@ -135,13 +135,13 @@ public class EditProfilePresenter extends BasePresenterImpl<IEditProfileView> {
     }
 
     /**
-     * On success the small picture URL is stored under "picture_min".
+     * On success the small picture URL, or the full one when it is empty, is stored under "picture_min".
      */
     public void setPicture(final String picture, final String pictureMin) {
         editProfileModel.setPicture(Constants.getUserInfo("itcode", getContext()), picture, pictureMin, new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                SharedPreferencesUtils.getInstance(getContext()).put("picture_min", pictureMin);
+                SharedPreferencesUtils.getInstance(getContext()).put("picture_min", TextUtils.isEmpty(pictureMin) ? picture : pictureMin);
 
             }
 
@@ -251,8 +251,8 @@ public class EditProfilePresenter extends BasePresenterImpl<IEditProfileView> {
 
 
     /**
-     * Needs the province lists loaded. When the view has no address it reads mBean, so getAccount
-     * must have succeeded first.
+     * Needs the province lists loaded. When the view has no address it reads mBean, if getAccount
+     * has succeeded.
      */
     public void showAddressSelector() {
         //地址选择器
@@ -267,7 +267,7 @@ public class EditProfilePresenter extends BasePresenterImpl<IEditProfileView> {
         //设置不允许循环滚动
         addressPicker.setIsLoop(false);
         String address = "";
-        if (TextUtils.isEmpty(getView().getAddress())) {
+        if (TextUtils.isEmpty(getView().getAddress()) && mBean != null) {
             address = mBean.getAddress();
         } else {
             address = getView().getAddress();
@@ -311,9 +311,9 @@ public class EditProfilePresenter extends BasePresenterImpl<IEditProfileView> {
      * index-aligned for the address picker.
      */
     private void loadData(List<ProvinceBean> items) {
-        provinces = new ArrayList<>();
-        citys = new ArrayList<>();
-        districts = new ArrayList<>();
+        ArrayList<String> provinces = new ArrayList<>();
+        ArrayList<ArrayList<String>> citys = new ArrayList<>();
+        ArrayList<ArrayList<ArrayList<String>>> districts = new ArrayList<>();
         for (ProvinceBean item : items) {
             // 添加城市
             ArrayList<String> city = new ArrayList<>();
@@ -336,6 +336,9 @@ public class EditProfilePresenter extends BasePresenterImpl<IEditProfileView> {
             citys.add(city);
             provinces.add(item.getName());
         }
+        this.citys = citys;
+        this.districts = districts;
+        this.provinces = provinces;
     }
 
 
@@ -367,13 +370,13 @@ public class EditProfilePresenter extends BasePresenterImpl<IEditProfileView> {
     }
 
     /**
-     * On success it stores the small URL and resends the profile through updateUser.
+     * On success it stores the small URL, or the full one when it is empty, and resends the profile through updateUser.
      */
     public void updateHeadIcon(ImageContentBean bean) {
         mineModel.updateHeadIcon(Constants.getUserInfo("itcode", getContext()), bean, new OnResponseListener<ImageContentBean>() {
             @Override
             public void onSuccess(ImageContentBean bean) {
-                SharedPreferencesUtils.getInstance(getContext()).put("picture_min", bean.getFdfs_url_s());
+                SharedPreferencesUtils.getInstance(getContext()).put("picture_min", TextUtils.isEmpty(bean.getFdfs_url_s()) ? bean.getFdfs_url() : bean.getFdfs_url_s());
                 updateUser();
                 if (isViewAttached())
                     getView().hideLoading();
