@@ -110,6 +110,10 @@ public class FansPresenter extends BasePresenterImpl<IFansView>{
 
             @Override
             public void onFailed(String msg, String tag) {
+                if (pageNo > 1) {
+                    pageNo--;
+                    mAdapter.loadMoreFail();
+                }
                 if (isViewAttached()) {
                     getView().showFailing(msg);
                     // The network empty view only appears when no rows are shown. Otherwise the
