@@ -15,7 +15,7 @@ public class GroupAffichePresenter extends BasePresenterImpl<IGroupAfficheView>{
     }
 
     /**
-     * The screen closes only on success. A failure leaves it open with no message.
+     * The screen closes only on success. A failure leaves it open and shows the failure message.
      */
     public void save() {
         afficheModel.save(Constants.getUserInfo("itcode", getContext()), getView().getGroupId(), getView().getEtContent(), new OnResponseListener() {
@@ -26,6 +26,7 @@ public class GroupAffichePresenter extends BasePresenterImpl<IGroupAfficheView>{
 
             @Override
             public void onFailed(String msg, String tag) {
+                getView().showFailing(msg);
             }
         });
     }
