@@ -66,6 +66,10 @@ public class GroupAssignmentPresenter extends BasePresenterImpl<IGroupAssignment
                             @Override
                             public void onFailed(String msg, String tag) {
                                 getView().showFailing(msg);
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                    mAdapter.loadMoreFail();
+                                }
                             }
                         });
             }
