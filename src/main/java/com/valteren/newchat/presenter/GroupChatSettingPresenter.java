@@ -165,17 +165,17 @@ public class GroupChatSettingPresenter extends BasePresenterImpl<IGroupChatSetti
                                 getView().setData(bean);
                                 List<GroupUserBean> item = bean.getUsers();
                                 // Fills the member grid with "invite" and "remove" tiles. Past 10
-                                // members, the tiles overwrite existing entries instead of being
-                                // added. For example, with 15 members an admin gets tiles at
-                                // indexes 10 and 11, and a non-admin gets the invite tile at index
-                                // 14, so the list stays at 15 entries. With 10 or fewer, the tiles
-                                // are appended after the members.
+                                // members, only the first 10 are kept and the tiles follow them.
+                                // For example, with 15 members an admin gets tiles at indexes 10
+                                // and 11, and a non-admin gets the invite tile at index 10. With
+                                // 10 or fewer, the tiles are appended after the members.
                                 if (item.size() > 10) {
+                                    item.subList(10, item.size()).clear();
                                     if (bean.isIs_admin()) {
                                         addGroupBtn(10, groupAdd, item);
                                         addGroupBtn(11, groupDelete, item);
                                     } else {
-                                        addGroupBtn(item.size() - 1, groupAdd, item);
+                                        addGroupBtn(item.size(), groupAdd, item);
                                     }
                                 } else {
                                     addGroupBtn(item.size(), groupAdd, item);
@@ -259,8 +259,8 @@ public class GroupChatSettingPresenter extends BasePresenterImpl<IGroupChatSetti
     }
 
     /**
-     * quitGroup runs only after a successful transfer. If the transfer fails, nothing happens and
-     * nothing is shown.
+     * quitGroup runs only after a successful transfer. If the transfer fails, the error is shown
+     * and the user stays in the group.
      */
     private void transferGroup(String owner) {
         groupManagerTransferModel.transferGroup(Constants.getUserInfo("itcode", getContext()),
@@ -272,7 +272,7 @@ public class GroupChatSettingPresenter extends BasePresenterImpl<IGroupChatSetti
 
                     @Override
                     public void onFailed(String msg, String tag) {
-
+                        getView().showFailing(msg);
                     }
                 });
     }
@@ -365,6 +365,7 @@ public class GroupChatSettingPresenter extends BasePresenterImpl<IGroupChatSetti
 
                     @Override
                     public void onFailed(String msg, String tag) {
+                        getView().showFailing(msg);
                     }
                 });
     }
