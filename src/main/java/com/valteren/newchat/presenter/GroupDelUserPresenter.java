@@ -128,7 +128,7 @@ public class GroupDelUserPresenter extends BasePresenterImpl<IGroupDelUserView> 
         // A null or empty query brings back the full list.
         if (TextUtils.isEmpty(str)) { // 为空重置
             mAdapter.updateData(items);
-        } else {
+        } else if (items != null) {
             List<GroupUserBean> beans = new ArrayList<>();
             for (GroupUserBean bean : items) {
                 // Case-sensitive substring match on the user name. Matches go into a new list, and
@@ -146,13 +146,15 @@ public class GroupDelUserPresenter extends BasePresenterImpl<IGroupDelUserView> 
     private void deleteUser(final int positioin) {
         // This local list hides the items field. It carries the single user id to delete.
         List<String> items = new ArrayList<>();
-        items.add(mAdapter.getItem(positioin).getUserId());
+        final GroupUserBean user = mAdapter.getItem(positioin);
+        items.add(user.getUserId());
         memberModel.deleteGroupMember(Constants.getUserInfo("itcode", getContext()), getView().getGroupId(), items,
                 new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
                 // The row is removed from the adapter only after the server confirms.
                 mAdapter.removeData(positioin);
+                GroupDelUserPresenter.this.items.remove(user);
             }
 
             @Override
