@@ -81,7 +81,7 @@ public class GroupManagerTransferPresenter extends BasePresenterImpl<IGroupManag
 
             @Override
             public void onFailed(String msg, String tag) {
-
+                getView().showFailing(msg);
             }
         });
     }
@@ -92,12 +92,13 @@ public class GroupManagerTransferPresenter extends BasePresenterImpl<IGroupManag
                 owner,false, new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                // The screen closes only on success. Failures leave it open with no message.
+                // The screen closes only on success. Failures leave it open and show the message.
                 getView().finishActivity();
             }
 
             @Override
             public void onFailed(String msg, String tag) {
+                getView().showFailing(msg);
             }
         });
         
