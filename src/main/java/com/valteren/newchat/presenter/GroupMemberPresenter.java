@@ -71,6 +71,10 @@ public class GroupMemberPresenter extends BasePresenterImpl<IGroupMemberView> {
 
             @Override
             public void onFailed(String msg, String tag) {
+                if (pageNo > 1) {
+                    pageNo--;
+                    mAdapter.loadMoreFail();
+                }
                 getView().showFailing(msg);
             }
         });
