@@ -147,11 +147,12 @@ public class HomeAlumniCirclePresenter extends BasePresenterImpl<IHomeAlumniCirc
      * 获取校友圈数据
      */
     public void getFriendCircle() {
+        final boolean isRefresh = create_date == 0;
         homePageModel.getFriendCircle(Constants.getUserInfo("itcode", getContext()), "", create_date + "", new OnResponseListener<List<HomePageBean>>() {
             @Override
             public void onSuccess(List<HomePageBean> bean) {
-                // Cursor 0 replaces the list; any other value appends the new page.
-                setData(create_date == 0, bean);
+                // Cursor 0 at request time replaces the list; any other value appends the new page.
+                setData(isRefresh, bean);
                 if (isViewAttached()) {
                     getView().setRefresh(false);
                 }
@@ -159,6 +160,9 @@ public class HomeAlumniCirclePresenter extends BasePresenterImpl<IHomeAlumniCirc
 
             @Override
             public void onFailed(String msg, String tag) {
+                if (!isRefresh) {
+                    mAdapter.loadMoreFail();
+                }
                 if (isViewAttached()) {
                     getView().showFailing(msg);
                     getView().setRefresh(false);
@@ -197,6 +201,9 @@ public class HomeAlumniCirclePresenter extends BasePresenterImpl<IHomeAlumniCirc
             @Override
             public void onFailed(String msg, String tag) {
                 getView().setRefresh(false);
+                if (create_date == 0) {
+                    getFriendCircle();
+                }
             }
         });
     }
@@ -205,14 +212,17 @@ public class HomeAlumniCirclePresenter extends BasePresenterImpl<IHomeAlumniCirc
      * 删除动态
      */
     private void deleteDynamic(String infoId, final int position) {
+        final HomePageBean homePageBean = mAdapter.getItem(position);
         homePageModel.deleteDynamic(Constants.getUserInfo("itcode", getContext()),
                 infoId,
                 new OnResponseListener() {
                     @Override
                     public void onSuccess(Object bean) {
-                        // The row is removed by the position captured when the menu was opened,
-                        // not by its info id.
-                        mAdapter.remove(position);
+                        // The row captured when the menu was opened is removed wherever it is now.
+                        int index = mAdapter.getData().indexOf(homePageBean);
+                        if (index >= 0) {
+                            mAdapter.remove(index);
+                        }
                     }
 
                     @Override
@@ -226,17 +236,20 @@ public class HomeAlumniCirclePresenter extends BasePresenterImpl<IHomeAlumniCirc
      * 点赞
      */
     public void dianZan(final int position) {
+        final HomePageBean homePageBean = mAdapter.getItem(position);
         homePageModel.dianZan(Constants.getUserInfo("itcode", getContext()),
-                mAdapter.getItem(position).getInfo_id(),
+                homePageBean.getInfo_id(),
                 new OnResponseListener() {
                     @Override
                     public void onSuccess(Object bean) {
-                        HomePageBean homePageBean = mAdapter.getItem(position);
                         // The like count is adjusted locally by one instead of being reloaded. For
                         // example, 4 becomes 5 here, and 5 becomes 4 in disDianZan.
                         homePageBean.setLike_count(homePageBean.getLike_count() + 1);
                         homePageBean.setIs_like(1);
-                        mAdapter.setData(position, homePageBean);
+                        int index = mAdapter.getData().indexOf(homePageBean);
+                        if (index >= 0) {
+                            mAdapter.setData(index, homePageBean);
+                        }
                     }
 
                     @Override
@@ -250,15 +263,18 @@ public class HomeAlumniCirclePresenter extends BasePresenterImpl<IHomeAlumniCirc
      * 取消点赞
      */
     public void disDianZan(final int position) {
+        final HomePageBean homePageBean = mAdapter.getItem(position);
         homePageModel.disDianZan(Constants.getUserInfo("itcode", getContext()),
-                mAdapter.getItem(position).getInfo_id(),
+                homePageBean.getInfo_id(),
                 new OnResponseListener() {
                     @Override
                     public void onSuccess(Object bean) {
-                        HomePageBean homePageBean = mAdapter.getItem(position);
                         homePageBean.setLike_count(homePageBean.getLike_count() - 1);
                         homePageBean.setIs_like(0);
-                        mAdapter.setData(position, homePageBean);
+                        int index = mAdapter.getData().indexOf(homePageBean);
+                        if (index >= 0) {
+                            mAdapter.setData(index, homePageBean);
+                        }
                     }
 
                     @Override
@@ -272,15 +288,18 @@ public class HomeAlumniCirclePresenter extends BasePresenterImpl<IHomeAlumniCirc
      * 添加我的收藏
      */
     private void addCollection(String info_id, final int positioin) {
+        final HomePageBean pageBean = mAdapter.getItem(positioin);
         collectionModel.addCollect(Constants.getUserInfo("itcode", getContext()), info_id, new OnResponseListener<String>() {
             @Override
             public void onSuccess(String bean) {
-                HomePageBean pageBean = mAdapter.getItem(positioin);
                 pageBean.setShare(true);
                 // The server's reply is the new collect id. It is stored so that disCollect can
                 // send it later.
                 pageBean.setCollect_id(bean);
-                mAdapter.setData(positioin, pageBean);
+                int index = mAdapter.getData().indexOf(pageBean);
+                if (index >= 0) {
+                    mAdapter.setData(index, pageBean);
+                }
                 getView().showFailing(getContext().getResources().getString(R.string.text_collect_success));
             }
 
@@ -295,20 +314,23 @@ public class HomeAlumniCirclePresenter extends BasePresenterImpl<IHomeAlumniCirc
      * 取消收藏
      */
     private void disCollect(String collect_id, final int position) {
+        final HomePageBean pageBean = mAdapter.getItem(position);
         collectionModel.disCollect(Constants.getUserInfo("itcode", getContext()), collect_id, new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                HomePageBean pageBean = mAdapter.getItem(position);
                 pageBean.setShare(false);
                 // After uncollecting, the collect id is set to "0".
                 pageBean.setCollect_id("0");
-                mAdapter.setData(position, pageBean);
+                int index = mAdapter.getData().indexOf(pageBean);
+                if (index >= 0) {
+                    mAdapter.setData(index, pageBean);
+                }
                 getView().showFailing(getContext().getResources().getString(R.string.text_cancel_success));
             }
 
             @Override
             public void onFailed(String msg, String tag) {
-
+                getView().showFailing(msg);
             }
         });
     }
