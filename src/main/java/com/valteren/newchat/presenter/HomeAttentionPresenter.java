@@ -161,20 +161,21 @@ public class HomeAttentionPresenter extends BasePresenterImpl<IHomeAttentionView
             }
         });
         // The initial load reads the local store with cursor 0. The network fetch is chained from
-        // its success callback.
+        // its callbacks.
         getHistory(create_date);
     }
 
 
     //访问网络获取数据
     public void getFriendCircle() {
+        final boolean isRefresh = create_date == 0;
         homeAttentionModel.getFriendCircleAttention(Constants.getUserInfo("itcode", getContext()),
                 create_date + "", new OnResponseListener<List<HomePageBean>>() {
                     @Override
                     public void onSuccess(List<HomePageBean> bean) {
                         // create_date of 0 means the first page, so the list is replaced. Any
                         // other value appends the page below the loaded rows.
-                        setData(create_date == 0, bean);
+                        setData(isRefresh, bean);
                         if (isViewAttached()) {
                             getView().setRefresh(false);
                         }
@@ -182,6 +183,9 @@ public class HomeAttentionPresenter extends BasePresenterImpl<IHomeAttentionView
 
                     @Override
                     public void onFailed(String msg, String tag) {
+                        if (!isRefresh) {
+                            mAdapter.loadMoreFail();
+                        }
                         if (isViewAttached()) {
                             getView().setRefresh(false);
                             // The network-error view with retry shows only when nothing is on
@@ -224,18 +228,25 @@ public class HomeAttentionPresenter extends BasePresenterImpl<IHomeAttentionView
                 if (isViewAttached()) {
                     getView().setRefresh(false);
                 }
+                if (create_date == 0) {
+                    getFriendCircle();
+                }
             }
         });
     }
 
     private void deleteDynamic(String infoId, final int position) {
+        final HomePageBean homePageBean = mAdapter.getItem(position);
         homePageModel.deleteDynamic(Constants.getUserInfo("itcode", getContext()),
                 infoId, new OnResponseListener() {
                     @Override
                     public void onSuccess(Object bean) {
                         // The row is removed only when the server confirms the delete. A failure
                         // leaves the list unchanged.
-                        mAdapter.remove(position);
+                        int index = mAdapter.getData().indexOf(homePageBean);
+                        if (index >= 0) {
+                            mAdapter.remove(index);
+                        }
                     }
 
                     @Override
@@ -246,17 +257,20 @@ public class HomeAttentionPresenter extends BasePresenterImpl<IHomeAttentionView
 
     //点赞
     public void dianZan(final int position) {
-        // The row at the position passed in is updated only after the server confirms the like. On
-        // failure nothing changes locally.
+        // The tapped row is updated only after the server confirms the like. On failure nothing
+        // changes locally.
+        final HomePageBean homePageBean = mAdapter.getItem(position);
         homePageModel.dianZan(Constants.getUserInfo("itcode", getContext()),
-                mAdapter.getItem(position).getInfo_id(),
+                homePageBean.getInfo_id(),
                 new OnResponseListener() {
                     @Override
                     public void onSuccess(Object bean) {
-                        HomePageBean homePageBean = mAdapter.getItem(position);
                         homePageBean.setLike_count(homePageBean.getLike_count() + 1);
                         homePageBean.setIs_like(1);
-                        mAdapter.setData(position, homePageBean);
+                        int index = mAdapter.getData().indexOf(homePageBean);
+                        if (index >= 0) {
+                            mAdapter.setData(index, homePageBean);
+                        }
                     }
 
                     @Override
@@ -269,15 +283,18 @@ public class HomeAttentionPresenter extends BasePresenterImpl<IHomeAttentionView
      * Mirror of dianZan: the count drops by one and is_like goes back to 0 only on success.
      */
     public void disDianZan(final int position) {
+        final HomePageBean homePageBean = mAdapter.getItem(position);
         homePageModel.disDianZan(Constants.getUserInfo("itcode", getContext()),
-                mAdapter.getItem(position).getInfo_id(),
+                homePageBean.getInfo_id(),
                 new OnResponseListener() {
                     @Override
                     public void onSuccess(Object bean) {
-                        HomePageBean homePageBean = mAdapter.getItem(position);
                         homePageBean.setLike_count(homePageBean.getLike_count() - 1);
                         homePageBean.setIs_like(0);
-                        mAdapter.setData(position, homePageBean);
+                        int index = mAdapter.getData().indexOf(homePageBean);
+                        if (index >= 0) {
+                            mAdapter.setData(index, homePageBean);
+                        }
                     }
 
                     @Override
@@ -290,15 +307,18 @@ public class HomeAttentionPresenter extends BasePresenterImpl<IHomeAttentionView
      * 添加收藏
      */
     private void addCollection(String info_id, final int position) {
+        final HomePageBean pageBean = mAdapter.getItem(position);
         collectionModel.addCollect(Constants.getUserInfo("itcode", getContext()), info_id, new OnResponseListener<String>() {
             @Override
             public void onSuccess(String bean) {
-                HomePageBean pageBean = mAdapter.getItem(position);
                 pageBean.setShare(true);
                 // The server's reply string is kept as collect_id. disCollect needs it to undo the
                 // collect later.
                 pageBean.setCollect_id(bean);
-                mAdapter.setData(position, pageBean);
+                int index = mAdapter.getData().indexOf(pageBean);
+                if (index >= 0) {
+                    mAdapter.setData(index, pageBean);
+                }
                 getView().showFailing(getContext().getResources().getString(R.string.text_collect_success));
             }
 
@@ -314,14 +334,17 @@ public class HomeAttentionPresenter extends BasePresenterImpl<IHomeAttentionView
      * @param collect_id 删除收藏
      */
     private void disCollect(String collect_id, final int position) {
+        final HomePageBean pageBean = mAdapter.getItem(position);
         collectionModel.disCollect(Constants.getUserInfo("itcode", getContext()),
                 collect_id, new OnResponseListener() {
                     @Override
                     public void onSuccess(Object bean) {
-                        HomePageBean pageBean = mAdapter.getItem(position);
                         pageBean.setShare(false);
                         pageBean.setCollect_id("0");
-                        mAdapter.setData(position, pageBean);
+                        int index = mAdapter.getData().indexOf(pageBean);
+                        if (index >= 0) {
+                            mAdapter.setData(index, pageBean);
+                        }
                         getView().showFailing(getContext().getResources().getString(R.string.text_cancel_success));
                     }
 
