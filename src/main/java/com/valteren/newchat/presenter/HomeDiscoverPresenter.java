@@ -174,6 +174,7 @@ public class HomeDiscoverPresenter extends BasePresenterImpl<IHomeDiscoverView> 
 
             @Override
             public void onFailed(String msg, String tag) {
+                mAdapter.loadMoreFail();
                 if (isViewAttached())
                     getView().setRefresh(false);
             }
@@ -186,16 +187,20 @@ public class HomeDiscoverPresenter extends BasePresenterImpl<IHomeDiscoverView> 
      * @param position
      */
     public void dianZan(final int position) {
+        final ExternalCircleBean clickedBean = mAdapter.getItem(position);
         homePageModel.dianZan(Constants.getUserInfo("itcode",
-                getContext()), mAdapter.getItem(position).getInfo_id(), new OnResponseListener() {
+                getContext()), clickedBean.getInfo_id(), new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                // The position was captured at click time. Whatever item sits there when the
-                // response arrives gets the count change and the like flag.
-                ExternalCircleBean homePageBean = mAdapter.getItem(position);
+                // The item was captured at click time. It gets the count change and the like
+                // flag, and is refreshed at wherever it sits when the response arrives.
+                ExternalCircleBean homePageBean = clickedBean;
                 homePageBean.setLike_count(homePageBean.getLike_count() + 1);
                 homePageBean.setIs_like(1);
-                mAdapter.setData(position, homePageBean);
+                int currentPosition = mAdapter.getData().indexOf(homePageBean);
+                if (currentPosition >= 0) {
+                    mAdapter.setData(currentPosition, homePageBean);
+                }
             }
 
             @Override
@@ -211,16 +216,20 @@ public class HomeDiscoverPresenter extends BasePresenterImpl<IHomeDiscoverView> 
      * @param position
      */
     public void disDianZan(final int position) {
+        final ExternalCircleBean clickedBean = mAdapter.getItem(position);
         homePageModel.disDianZan(Constants.getUserInfo("itcode",
-                getContext()), mAdapter.getItem(position).getInfo_id(), new OnResponseListener() {
+                getContext()), clickedBean.getInfo_id(), new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                ExternalCircleBean homePageBean = mAdapter.getItem(position);
+                ExternalCircleBean homePageBean = clickedBean;
                 // Mirrors dianZan: the count drops by one and the flag returns to 0, but only
                 // after the server confirms.
                 homePageBean.setLike_count(homePageBean.getLike_count() - 1);
                 homePageBean.setIs_like(0);
-                mAdapter.setData(position, homePageBean);
+                int currentPosition = mAdapter.getData().indexOf(homePageBean);
+                if (currentPosition >= 0) {
+                    mAdapter.setData(currentPosition, homePageBean);
+                }
             }
 
             @Override
@@ -236,10 +245,10 @@ public class HomeDiscoverPresenter extends BasePresenterImpl<IHomeDiscoverView> 
      * @param info_id 收藏微博id
      */
     private void addCollection(String info_id, final int position) {
+        final ExternalCircleBean pageBean = mAdapter.getItem(position);
         collectionModel.addCollect(Constants.getUserInfo("itcode", getContext()), info_id, new OnResponseListener<String>() {
             @Override
             public void onSuccess(String bean) {
-                ExternalCircleBean pageBean = mAdapter.getItem(position);
                 // Marks the entry as collected and keeps the returned id, which disCollect later
                 // needs to remove it.
                 pageBean.setShare(true);
@@ -262,14 +271,17 @@ public class HomeDiscoverPresenter extends BasePresenterImpl<IHomeDiscoverView> 
      * @param position   正在操作的收藏微博的位置
      */
     private void disCollect(String collect_id, final int position) {
+        final ExternalCircleBean pageBean = mAdapter.getItem(position);
         collectionModel.disCollect(Constants.getUserInfo("itcode", getContext()), collect_id, new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                ExternalCircleBean pageBean = mAdapter.getItem(position);
                 pageBean.setShare(false);
                 // Clears the collected flag and resets the stored collect id to "0".
                 pageBean.setCollect_id("0");
-                mAdapter.setData(position, pageBean);
+                int index = mAdapter.getData().indexOf(pageBean);
+                if (index >= 0) {
+                    mAdapter.setData(index, pageBean);
+                }
                 getView().showFailing(getContext().getResources().getString(R.string.text_cancel_success));
             }
 
