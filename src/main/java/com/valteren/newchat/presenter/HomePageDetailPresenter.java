@@ -130,8 +130,8 @@ public class HomePageDetailPresenter extends BasePresenterImpl<IHomePageDetailVi
                                 @Override
                                 public void onItemSelected(int menuPosition, String item) {
                                     // The position is captured when the comment is tapped.
-                                    // deleteReply removes that index when the server answers, so
-                                    // the list must not reorder in between.
+                                    // deleteReply removes the comment by its reply id when the
+                                    // server answers, so the list may reorder in between.
                                     deleteReply(mBean.getInfo_id(), bean.getReply_id(), position);
                                 }
                             })
@@ -257,12 +257,15 @@ public class HomePageDetailPresenter extends BasePresenterImpl<IHomePageDetailVi
                 });
     }
 
-    public void deleteReply(String infoId, String replyId, final int position) {
+    public void deleteReply(String infoId, final String replyId, final int position) {
         homePageModel.delReply(Constants.getUserInfo("itcode", getContext()), infoId, replyId, new OnResponseListener<Object>() {
             @Override
             public void onSuccess(Object bean) {
-                // This removes by the index captured earlier, not by reply id.
-                mCommentAdapter.remove(position);
+                // This removes by reply id, not by the index captured earlier.
+                int index = indexOfReply(replyId);
+                if (index >= 0) {
+                    mCommentAdapter.remove(index);
+                }
                 if (isViewAttached()) {
                     getView().setTvCommentVisible(mCommentAdapter.getData().size() > 0);
                     getView().setTvCommentCount(mCommentAdapter.getData().size());
@@ -275,6 +278,15 @@ public class HomePageDetailPresenter extends BasePresenterImpl<IHomePageDetailVi
 
             }
         });
+    }
+
+    private int indexOfReply(String replyId) {
+        for (int i = 0; i < mCommentAdapter.getData().size(); i++) {
+            if (replyId.equals(((HomeReplyBean) mCommentAdapter.getItem(i)).getReply_id())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void dianZan() {
@@ -337,11 +349,12 @@ public class HomePageDetailPresenter extends BasePresenterImpl<IHomePageDetailVi
     }
 
     public void replyZan(HomeReplyBean bean, final int position) {
+        final HomeReplyBean reply = bean;
         detailModel.zan(Constants.getUserInfo("itcode", getContext()), bean.getReply_id(), new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                ((HomeReplyBean) (mCommentAdapter.getItem(position))).setIs_like(true);
-                ((HomeReplyBean) (mCommentAdapter.getItem(position))).setLike_count(((HomeReplyBean) (mCommentAdapter.getItem(position))).getLike_count() + 1);
+                reply.setIs_like(true);
+                reply.setLike_count(reply.getLike_count() + 1);
                 mCommentAdapter.notifyDataSetChanged();
             }
 
@@ -352,11 +365,12 @@ public class HomePageDetailPresenter extends BasePresenterImpl<IHomePageDetailVi
     }
 
     public void replyDiszan(HomeReplyBean bean, final int position) {
+        final HomeReplyBean reply = bean;
         detailModel.disZan(Constants.getUserInfo("itcode", getContext()), bean.getReply_id(), new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                ((HomeReplyBean) (mCommentAdapter.getItem(position))).setIs_like(false);
-                ((HomeReplyBean) (mCommentAdapter.getItem(position))).setLike_count(((HomeReplyBean) (mCommentAdapter.getItem(position))).getLike_count() - 1);
+                reply.setIs_like(false);
+                reply.setLike_count(reply.getLike_count() - 1);
                 mCommentAdapter.notifyDataSetChanged();
             }
 
@@ -458,7 +472,7 @@ public class HomePageDetailPresenter extends BasePresenterImpl<IHomePageDetailVi
     public void showMenu(View view) {
         // The owner of the post gets only delete. In discover mode others get the collect toggle.
         // Otherwise others get the collect toggle and report.
-        if (Constants.getUserInfo("itcode", getContext()).equals(mBean.getCust_id())) {
+        if (mBean != null && Constants.getUserInfo("itcode", getContext()).equals(mBean.getCust_id())) {
             new CustomPosPopupWindow((Activity) getContext())
                     .addMenuItem(R.mipmap.icon_delete, getContext().getResources().getString(R.string.text_delete))
                     .setMenuListener(new CustomPosPopupWindow.MenuListener() {
