@@ -219,6 +219,7 @@ public class HomePagePresenter extends BasePresenterImpl<IHomePageView> {
 
             @Override
             public void onFailed(String msg, String tag) {
+                mAdapter.loadMoreFail();
                 if (isViewAttached()) {
                     getView().setRefresh(false);
                 }
@@ -233,15 +234,19 @@ public class HomePagePresenter extends BasePresenterImpl<IHomePageView> {
      */
     public void dianZan(final int position) {
 
-        // The row is read again by position when the reply arrives. Like count and flag change
-        // only after the server succeeds.
-        homePageModel.dianZan(Constants.getUserInfo("itcode", getContext()), mAdapter.getItem(position).getInfo_id(), new OnResponseListener() {
+        // The row is looked up again by its entry when the reply arrives. Like count and flag
+        // change only after the server succeeds.
+        final ExternalCircleBean homePageBean = mAdapter.getItem(position);
+        homePageModel.dianZan(Constants.getUserInfo("itcode", getContext()), homePageBean.getInfo_id(), new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                ExternalCircleBean homePageBean = mAdapter.getItem(position);
+                int index = mAdapter.getData().indexOf(homePageBean);
+                if (index < 0) {
+                    return;
+                }
                 homePageBean.setLike_count(homePageBean.getLike_count() + 1);
                 homePageBean.setIs_like(1);
-                mAdapter.setData(position, homePageBean);
+                mAdapter.setData(index, homePageBean);
             }
 
             @Override
@@ -258,15 +263,19 @@ public class HomePagePresenter extends BasePresenterImpl<IHomePageView> {
      * @param position
      */
     public void disDianZan(final int position) {
-        homePageModel.disDianZan(Constants.getUserInfo("itcode", getContext()), mAdapter.getItem(position).getInfo_id(), new OnResponseListener() {
+        final ExternalCircleBean homePageBean = mAdapter.getItem(position);
+        homePageModel.disDianZan(Constants.getUserInfo("itcode", getContext()), homePageBean.getInfo_id(), new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                ExternalCircleBean homePageBean = mAdapter.getItem(position);
+                int index = mAdapter.getData().indexOf(homePageBean);
+                if (index < 0) {
+                    return;
+                }
                 // Decrements the count only after the server confirms the unlike; a failure leaves
                 // the row as it was.
                 homePageBean.setLike_count(homePageBean.getLike_count() - 1);
                 homePageBean.setIs_like(0);
-                mAdapter.setData(position, homePageBean);
+                mAdapter.setData(index, homePageBean);
             }
 
             @Override
@@ -277,11 +286,11 @@ public class HomePagePresenter extends BasePresenterImpl<IHomePageView> {
     }
 
     private void addCollection(String info_id, final int position) {
+        final ExternalCircleBean pageBean = mAdapter.getItem(position);
         collectionModel.addCollect(Constants.getUserInfo("itcode", getContext()), info_id, new OnResponseListener<String>() {
             @Override
             public void onSuccess(String bean) {
                 // Stores the returned collect id so that a later cancel can send it to disCollect.
-                ExternalCircleBean pageBean = mAdapter.getItem(position);
                 pageBean.setShare(true);
                 pageBean.setCollect_id(bean);
                 getView().showFailing(getContext().getResources().getString(R.string.text_collect_success));
@@ -295,14 +304,17 @@ public class HomePagePresenter extends BasePresenterImpl<IHomePageView> {
     }
 
     private void disCollect(String collect_id, final int position) {
+        final ExternalCircleBean pageBean = mAdapter.getItem(position);
         collectionModel.disCollect(Constants.getUserInfo("itcode", getContext()), collect_id, new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                ExternalCircleBean pageBean = mAdapter.getItem(position);
                 pageBean.setShare(false);
                 // "0" is the collect id kept for a row that is not collected.
                 pageBean.setCollect_id("0");
-                mAdapter.setData(position, pageBean);
+                int index = mAdapter.getData().indexOf(pageBean);
+                if (index >= 0) {
+                    mAdapter.setData(index, pageBean);
+                }
                 getView().showFailing(getContext().getResources().getString(R.string.text_cancel_success));
             }
 
