@@ -213,7 +213,7 @@ public class LoginPresenter extends BasePresenterImpl<ILoginView> implements Cou
         if (!isShow) {
             getView().setEyeImage(R.mipmap.eye);
             //显示密码
-            getView().setShowPwd(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            getView().setShowPwd(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             getView().setEyeImage(R.mipmap.eye_close);
             //隐藏密码
