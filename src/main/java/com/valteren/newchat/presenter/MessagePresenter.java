@@ -326,6 +326,7 @@ public class MessagePresenter extends BasePresenterImpl<IMessageView> implements
                         roomBean.setTop(0);
                     }
                     roomHelper.update(roomBean);
+                    getDBHistoryMsg();
                 } else if (position == 1) {
                     // The room row is deleted on the calling thread. Its messages are deleted
                     // locally and on the server on the io thread, and the list is reloaded from
