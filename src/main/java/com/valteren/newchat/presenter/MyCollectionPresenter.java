@@ -129,7 +129,7 @@ public class MyCollectionPresenter extends BasePresenterImpl<IMyCollectionView> 
                                             JumpActivityUtils.getInstance(getContext()).jumpWhistleBlowingActivity(
                                                     bean.getInfo_id(), bean.getCust_id(), bean.getMsg_type());
                                         } else if (item.equals(getContext().getResources().getString(R.string.text_cancel_collect))) {//取消收藏
-                                            // adapterPosition is captured here and used only after
+                                            // The row is looked up again by collect_id after
                                             // the server replies.
                                             disCollect(bean.getCollect_id(), adapterPosition);
                                         }
@@ -218,7 +218,8 @@ public class MyCollectionPresenter extends BasePresenterImpl<IMyCollectionView> 
                     public void onFailed(String msg, String tag) {
                         if (isViewAttached()) {
                             getView().showFailing(msg);
-                            // If rows are already shown, only the message appears. With no rows, a
+                            // If rows are already shown, the message appears and the footer reports
+                            // the failed load. With no rows, a
                             // network-error view offers a retry that repeats the request with the
                             // same cursor.
                             if (mAdapter.getItemCount() == 0) {//失败时如果没数据则显示网络错误界面
@@ -228,6 +229,8 @@ public class MyCollectionPresenter extends BasePresenterImpl<IMyCollectionView> 
                                         getCollectList();
                                     }
                                 }));
+                            } else {
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }
@@ -237,7 +240,7 @@ public class MyCollectionPresenter extends BasePresenterImpl<IMyCollectionView> 
     /**
      * 取消收藏
      */
-    public void disCollect(String collect_id, final int position) {
+    public void disCollect(final String collect_id, final int position) {
         collectionModel.disCollect(Constants.getUserInfo("itcode", getContext()),
                 collect_id,
                 new OnResponseListener() {
@@ -245,7 +248,16 @@ public class MyCollectionPresenter extends BasePresenterImpl<IMyCollectionView> 
                     public void onSuccess(Object bean) {
                         // The row is removed locally only after the server confirms; on failure it
                         // stays and nothing is shown.
-                        mAdapter.remove(position);
+                        int index = -1;
+                        for (int i = 0; i < mAdapter.getData().size(); i++) {
+                            if (TextUtils.equals(collect_id, mAdapter.getData().get(i).getCollect_id())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index >= 0) {
+                            mAdapter.remove(index);
+                        }
                         if (mAdapter.getItemCount() == 0) {
                             // Removing the last row switches to the empty-collection view.
                             mAdapter.setEmptyView(ViewEmpty.getEmpty(getContext(), R.mipmap.icon_empty_collect, R.string.text_not_found_empty_collect));
@@ -263,14 +275,15 @@ public class MyCollectionPresenter extends BasePresenterImpl<IMyCollectionView> 
      * 点赞
      */
     public void dianZan(final int position) {
+        final MyCollectBean collectBean = mAdapter.getItem(position);
         homePageModel.dianZan(Constants.getUserInfo("itcode", getContext()),
-                mAdapter.getItem(position).getInfo_id(), new OnResponseListener() {
+                collectBean.getInfo_id(), new OnResponseListener() {
                     @Override
                     public void onSuccess(Object bean) {
                         // Count and flag are adjusted locally after success instead of reloading
                         // the item.
-                        mAdapter.getItem(position).setLike_count(mAdapter.getItem(position).getLike_count() + 1);
-                        mAdapter.getItem(position).setIs_like(1);
+                        collectBean.setLike_count(collectBean.getLike_count() + 1);
+                        collectBean.setIs_like(1);
                         mAdapter.notifyDataSetChanged();
                     }
 
@@ -285,12 +298,13 @@ public class MyCollectionPresenter extends BasePresenterImpl<IMyCollectionView> 
      * 取消点赞
      */
     public void disDianZan(final int position) {
+        final MyCollectBean collectBean = mAdapter.getItem(position);
         homePageModel.disDianZan(Constants.getUserInfo("itcode", getContext()),
-                mAdapter.getItem(position).getInfo_id(), new OnResponseListener() {
+                collectBean.getInfo_id(), new OnResponseListener() {
                     @Override
                     public void onSuccess(Object bean) {
-                        mAdapter.getItem(position).setLike_count(mAdapter.getItem(position).getLike_count() - 1);
-                        mAdapter.getItem(position).setIs_like(0);
+                        collectBean.setLike_count(collectBean.getLike_count() - 1);
+                        collectBean.setIs_like(0);
                         mAdapter.notifyDataSetChanged();
                     }
 
