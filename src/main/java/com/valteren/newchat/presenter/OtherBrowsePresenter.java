@@ -14,6 +14,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -25,6 +26,8 @@ import rx.schedulers.Schedulers;
 public class OtherBrowsePresenter extends BasePresenterImpl<IOtherBrowseView>{
 
     private List<FileBean> mItems = new ArrayList<>();
+
+    private Subscription mSubscription;
 
     /**
      * Index 0 is always the root label "手机". It is never part of a file path; later entries are
@@ -51,8 +54,11 @@ public class OtherBrowsePresenter extends BasePresenterImpl<IOtherBrowseView>{
     public void getPathFile(File[] path){
         // The list is cleared at once, filled on the main thread in onNext, and handed to the view
         // only in onCompleted.
+        if(mSubscription != null){
+            mSubscription.unsubscribe();
+        }
         mItems.clear();
-        Observable.just(path).flatMap(new Func1<File[], Observable<File>>() {
+        mSubscription = Observable.just(path).flatMap(new Func1<File[], Observable<File>>() {
             @Override
             public Observable<File> call(File[] files) {
                 return Observable.from(files).filter(new Func1<File, Boolean>() {
@@ -73,7 +79,7 @@ public class OtherBrowsePresenter extends BasePresenterImpl<IOtherBrowseView>{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().setListData(mItems);
                     }
 
                     @Override
