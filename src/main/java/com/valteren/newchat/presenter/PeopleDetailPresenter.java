@@ -238,11 +238,15 @@ public class PeopleDetailPresenter extends BasePresenterImpl<IPeopleDetailView> 
      * @param position
      */
     private void deleteDynamic(String infoId, final int position){
-        // The row at the captured position is removed only after the server confirms the deletion.
+        // The captured row is removed only after the server confirms the deletion.
+        final HomePageBean homePageBean = mAdapter.getItem(position);
         homePageModel.deleteDynamic(Constants.getUserInfo("itcode", getContext()),infoId, new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                mAdapter.remove(position);
+                int index = mAdapter.getData().indexOf(homePageBean);
+                if (index >= 0) {
+                    mAdapter.remove(index);
+                }
                 if(mAdapter.getItemCount()==0){
                     getView().setEmptyLayoutVisible(true,false);
                 }
@@ -250,6 +254,7 @@ public class PeopleDetailPresenter extends BasePresenterImpl<IPeopleDetailView> 
 
             @Override
             public void onFailed(String msg, String tag) {
+                getView().showFailing(msg);
             }
         });
     }
@@ -287,6 +292,7 @@ public class PeopleDetailPresenter extends BasePresenterImpl<IPeopleDetailView> 
 
             @Override
             public void onFailed(String msg, String tag) {
+                getView().showFailing(msg);
             }
         });
     }
@@ -312,6 +318,7 @@ public class PeopleDetailPresenter extends BasePresenterImpl<IPeopleDetailView> 
 
             @Override
             public void onFailed(String msg, String tag) {
+                getView().showFailing(msg);
             }
         });
     }
@@ -386,6 +393,9 @@ public class PeopleDetailPresenter extends BasePresenterImpl<IPeopleDetailView> 
     public void attention() {
         // This requires mBean to be loaded by getFriendDetail(), and it toggles follow according
         // to the current friend flag.
+        if (mBean == null) {
+            return;
+        }
         if (mBean.isIs_friend()) {
             delFriend();
         }else{
@@ -542,7 +552,7 @@ public class PeopleDetailPresenter extends BasePresenterImpl<IPeopleDetailView> 
                         // 1 is report.
                         if (position == 0) {
                             addBlackList();
-                        } else if (position == 1) {
+                        } else if (position == 1 && mBean != null) {
                             // A person report carries no message id and uses the type "people".
                             jumpWhistleBlowingActivity(null,mBean.getItcode(), "people");
                         }
@@ -646,7 +656,6 @@ public class PeopleDetailPresenter extends BasePresenterImpl<IPeopleDetailView> 
             @Override
             public void onSuccess(ImageContentBean bean) {
                 setBackgroundWall(bean);
-                getView().hideLoading();
             }
 
             @Override
