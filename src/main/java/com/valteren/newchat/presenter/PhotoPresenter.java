@@ -74,7 +74,7 @@ public class PhotoPresenter extends BasePresenterImpl<IPhotoView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getView().showFailing(getString(R.string.text_please_permission));
                     }
 
                     @Override
