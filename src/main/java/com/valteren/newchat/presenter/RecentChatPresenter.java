@@ -25,6 +25,7 @@ import com.valteren.newchat.view.IRecentChatView;
 import com.valteren.newchat.widget.CustomDialog;
 import com.valteren.newchat.widget.ShareDialog;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -50,13 +51,13 @@ public class RecentChatPresenter extends BasePresenterImpl<IRecentChatView> {
         messageModel.getDBRecentChatMsg(new OnResponseListener<List<MessageBean>>() {
             @Override
             public void onSuccess(List<MessageBean> bean) {
-                // Only the first "notice" or "dynamic" entry is removed; the break must follow the
-                // removal, because continuing the for-each after removing from the list would
-                // throw ConcurrentModificationException.
-                for (MessageBean b : bean) {
+                // Every "notice" or "dynamic" entry is removed through the iterator, so the list
+                // can be changed while it is walked without ConcurrentModificationException.
+                Iterator<MessageBean> it = bean.iterator();
+                while (it.hasNext()) {
+                    MessageBean b = it.next();
                     if (b.getMsgType().equals("notice") || b.getMsgType().equals("dynamic")) {
-                        bean.remove(b);
-                        break;
+                        it.remove();
                     }
                 }
                 // Notice and dynamic entries are kept out of the recent chat list before it
