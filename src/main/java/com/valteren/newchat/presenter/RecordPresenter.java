@@ -102,6 +102,7 @@ public class RecordPresenter extends BasePresenterImpl<IRecordView> {
                 getView().getCallBack().onRecordComplete(recordFile, getVoiceTime());
         }
         recordFile = "";
+        isFileSave = false;
     }
 
 
