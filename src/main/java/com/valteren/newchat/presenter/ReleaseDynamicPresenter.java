@@ -142,6 +142,7 @@ public class ReleaseDynamicPresenter extends BasePresenterImpl<IReleaseDynamicVi
             public void onSuccess(List<PictureBean> bean) {
                 // mFaceBeans is sent with the text in publishDynamic; with no photos it stays as
                 // it was.
+                mFaceBeans.clear();
                 mFaceBeans.addAll(bean);
                 publishDynamic();
                 getView().hideLoading();
