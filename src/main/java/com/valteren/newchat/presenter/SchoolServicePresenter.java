@@ -108,6 +108,9 @@ public class SchoolServicePresenter extends BasePresenterImpl<ISchoolServiceView
      * "bj" and "BJ" both match first letters "BJ".
      */
     public void filterData(String filterStr) {
+        if (mItems == null) {
+            return;
+        }
         List<SchoolServiceBean> filterDateList = new ArrayList<>();
         if (TextUtils.isEmpty(filterStr)) {
             // This is the same list object as mItems, so the sort below reorders mItems itself.
