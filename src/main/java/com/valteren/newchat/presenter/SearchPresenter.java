@@ -99,7 +99,8 @@ public class SearchPresenter extends BasePresenterImpl<ISearchView> {
                     SharedPreferencesUtils.getInstance(mContext)
                             .put("search_history", newStr);
                 } else {
-                    String newStr = String.format("%s;%s", getView().getSearchContent(), str);
+                    String newStr = String.format("%s;%s", getView().getSearchContent(),
+                            TextUtils.join(";", Arrays.copyOf(oldstrs, 9)));
                     SharedPreferencesUtils.getInstance(mContext)
                             .put("search_history", newStr);
                 }
