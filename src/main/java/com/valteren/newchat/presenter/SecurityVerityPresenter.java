@@ -55,6 +55,7 @@ public class SecurityVerityPresenter extends BasePresenterImpl<ISecurityVerityVi
 
                                 @Override
                                 public void onFailed(String msg, String tag) {
+                                    getView().showFailing(msg);
 
                                 }
 
