@@ -103,7 +103,7 @@ public class ServiceNumberDetailPresenter extends BasePresenterImpl<IServiceNumb
 
                         @Override
                         public void onFailed(String msg, String where) {
-
+                            getView().showFailing(msg);
                         }
                     });
         }
