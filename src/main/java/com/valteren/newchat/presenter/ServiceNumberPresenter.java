@@ -63,7 +63,7 @@ public class ServiceNumberPresenter extends BasePresenterImpl<IServiceNumberView
 
             @Override
             public void onFailed(String msg, String where) {
-
+                getView().showFailing(msg);
             }
         });
     }
