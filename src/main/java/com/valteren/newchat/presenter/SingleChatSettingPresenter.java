@@ -92,6 +92,7 @@ public class SingleChatSettingPresenter extends BasePresenterImpl<ISingleChatSet
     public void setStick(){
         // Needs roomBean from a successful initData load. Toggles 1 to 0; any other value,
         // including 0, becomes 1.
+        if (roomBean == null) return;
         if (roomBean.getTop() == 1){
             roomBean.setTop(0);
         }else {
@@ -105,6 +106,7 @@ public class SingleChatSettingPresenter extends BasePresenterImpl<ISingleChatSet
      */
     public void setDisturbing(){
         // Needs roomBean from a successful initData load.
+        if (roomBean == null) return;
         roomBean.setDisturbing(!roomBean.isDisturbing());
         upDateRoomConfig();
     }
@@ -218,6 +220,7 @@ public class SingleChatSettingPresenter extends BasePresenterImpl<ISingleChatSet
      */
 
     public void showDialog() {
+        if (mBean == null) return;
 
         final Dialog delDialog = new Dialog(getContext(), R.style.dialog);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_delete_contact, null);
