@@ -29,8 +29,8 @@ import java.util.List;
 public class UserPresenter extends BasePresenterImpl<IUserView> {
 
     /**
-     * Pages are 1-based. A response is treated as a refresh only when pageNo is still 1 on
-     * arrival.
+     * Pages are 1-based. A response is treated as a refresh only when it was requested for
+     * page 1.
      */
     private int pageNo = 1;
 
@@ -95,16 +95,27 @@ public class UserPresenter extends BasePresenterImpl<IUserView> {
         if (TextUtils.isEmpty(content)) {
             setData(true, null);
         } else {
+            final int requestPage = pageNo;
             userModel.searchUser(Constants.getUserInfo("itcode", getContext()), content, pageNo, new OnResponseListener<List<UserBean>>() {
                 @Override
                 public void onSuccess(List<UserBean> bean) {
-                    // pageNo is read when the response arrives, not when the request was sent.
-                    setData(pageNo == 1, bean);
+                    // The page is taken from when the request was sent. Load-more responses for a
+                    // page that is no longer current are dropped.
+                    if (requestPage != 1 && requestPage != pageNo) {
+                        return;
+                    }
+                    setData(requestPage == 1, bean);
                 }
 
                 @Override
                 public void onFailed(String msg, String tag) {
-
+                    if (requestPage != 1 && requestPage != pageNo) {
+                        return;
+                    }
+                    if (requestPage > 1) {
+                        pageNo--;
+                    }
+                    mAdapter.loadMoreFail();
                 }
 
             });
@@ -119,11 +130,15 @@ public class UserPresenter extends BasePresenterImpl<IUserView> {
                 peopleDetailOldModel.delFriend(Constants.getUserInfo("itcode", getContext()), friendId, new OnResponseListener() {
                     @Override
                     public void onSuccess(Object bean) {
-                        // The row is looked up by position again when the reply comes back. Only
+                        // The row is looked up by user id when the reply comes back. Only
                         // its friend flag changes, and setData rebinds that one row.
-                        UserBean userBean = mAdapter.getItem(position);
+                        int index = indexOfUser(friendId);
+                        if (index < 0) {
+                            return;
+                        }
+                        UserBean userBean = mAdapter.getItem(index);
                         userBean.setFriend(false);
-                        mAdapter.setData(position, userBean);
+                        mAdapter.setData(index, userBean);
                     }
 
                     @Override
@@ -148,9 +163,13 @@ public class UserPresenter extends BasePresenterImpl<IUserView> {
                     @Override
                     public void onSuccess(Object bean) {
                         // Same as delFriend, but sets the flag to true.
-                        UserBean userBean = mAdapter.getItem(position);
+                        int index = indexOfUser(friendId);
+                        if (index < 0) {
+                            return;
+                        }
+                        UserBean userBean = mAdapter.getItem(index);
                         userBean.setFriend(true);
-                        mAdapter.setData(position, userBean);
+                        mAdapter.setData(index, userBean);
                     }
 
                     @Override
@@ -172,8 +191,10 @@ public class UserPresenter extends BasePresenterImpl<IUserView> {
         int size = data == null ? 0 : data.size();
         // Runs before the new data is applied, so getItemCount() is still the count from before
         // this page.
-        if (size > 0 || mAdapter.getItemCount() > 0) {
-            scrollTop();
+        if (size > 0 || (!isRefresh && mAdapter.getItemCount() > 0)) {
+            if (isRefresh) {
+                scrollTop();
+            }
             if (isViewAttached()) {
                 getView().setNoContentVisible(false);
                 getView().setLvVisible(true);
@@ -211,5 +232,15 @@ public class UserPresenter extends BasePresenterImpl<IUserView> {
 
     private void scrollTop() {
         layoutManager.scrollToPosition(0);
+    }
+
+    private int indexOfUser(String userId) {
+        List<UserBean> list = mAdapter.getData();
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getUserId(), userId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
