@@ -70,6 +70,10 @@ public class VisitPresenter extends BasePresenterImpl<IVisitView> {
 
             @Override
             public void onFailed(String msg, String tag) {
+                if (pageNo > 1) {
+                    pageNo--;
+                    mAdapter.loadMoreFail();
+                }
                 if (isViewAttached()) {
                     getView().showFailing(msg);
 
