@@ -1,5 +1,6 @@
 package com.valteren.newchat.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -252,9 +253,8 @@ public class WebViewPresenter extends BasePresenterImpl<IWebViewView> implements
 
 
     /**
-     * isChange picks the active color, otherwise the normal one. A null bean changes nothing. The
-     * first entry with an empty color returns from the whole method, so later views on that side
-     * and every right-side view keep their colors.
+     * isChange picks the active color, otherwise the normal one. A null bean changes nothing. An
+     * entry with an empty color is skipped, so only that view keeps its current color.
      */
     public void setTopBarStatus(boolean isChange, WebTopBarBean bean) {
         if (bean == null) {
@@ -263,13 +263,13 @@ public class WebViewPresenter extends BasePresenterImpl<IWebViewView> implements
             for (int i = 0; i < tvLeftArr.size(); i++) {
                 if (isChange) {
                     if (TextUtils.isEmpty(leftArrColor.get(i).getActiveColor())) {
-                        return;
+                        continue;
                     } else {
                         tvLeftArr.get(i).setTextColor(Color.parseColor(leftArrColor.get(i).getActiveColor()));
                     }
                 } else {
                     if (TextUtils.isEmpty(leftArrColor.get(i).getNomalColor())) {
-                        return;
+                        continue;
                     } else {
                         tvLeftArr.get(i).setTextColor(Color.parseColor(leftArrColor.get(i).getNomalColor()));
                     }
@@ -279,13 +279,13 @@ public class WebViewPresenter extends BasePresenterImpl<IWebViewView> implements
             for (int i = 0; i < tvRightArr.size(); i++) {
                 if (isChange) {
                     if (TextUtils.isEmpty(rightArrColor.get(i).getActiveColor())) {
-                        return;
+                        continue;
                     } else {
                         tvRightArr.get(i).setTextColor(Color.parseColor(rightArrColor.get(i).getActiveColor()));
                     }
                 } else {
                     if (TextUtils.isEmpty(rightArrColor.get(i).getNomalColor())) {
-                        return;
+                        continue;
                     } else {
                         tvRightArr.get(i).setTextColor(Color.parseColor(rightArrColor.get(i).getNomalColor()));
                     }
@@ -318,6 +318,9 @@ public class WebViewPresenter extends BasePresenterImpl<IWebViewView> implements
             LocationUtils locationUtils = new LocationUtils();
             result = locationUtils.initLocation(getContext());
         } else {
+            ((Activity) getContext()).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             new AlertDialog.Builder(getContext())
                     .setTitle(R.string.text_prompt)
                     .setMessage("当前应用需要打开定位服务")
@@ -334,6 +337,8 @@ public class WebViewPresenter extends BasePresenterImpl<IWebViewView> implements
                         }
                     })
                     .setCancelable(false).show();
+                }
+            });
         }
         return result;
     }
