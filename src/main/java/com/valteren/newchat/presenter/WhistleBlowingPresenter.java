@@ -64,6 +64,9 @@ public class WhistleBlowingPresenter extends BasePresenterImpl<IWhistleBlowingVi
      */
     private void setCheckStatus(int position, boolean flag) {
         ImageView checkBox = (ImageView) mAdapter.getViewByPosition(getView().getListView(), position, R.id.iv_choice);
+        if (checkBox == null) {
+            return;
+        }
         if (flag) {
             checkBox.setImageResource(R.mipmap.icon_tick2);
         } else {
