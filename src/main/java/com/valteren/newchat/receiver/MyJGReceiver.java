@@ -340,7 +340,8 @@ public class MyJGReceiver extends BroadcastReceiver {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtils.e(TAG, "processCustomMessage error: " + e);
+                        e.printStackTrace();
                     }
 
                     @Override
