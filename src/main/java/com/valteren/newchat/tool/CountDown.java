@@ -19,6 +19,7 @@ public class CountDown {
     }
 
     public void start() {
+        stop();
         mTimer = new CountDownTimer(60 * 1000, 1 * 1000) {
 
 
