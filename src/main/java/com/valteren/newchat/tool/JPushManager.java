@@ -76,6 +76,7 @@ public class JPushManager {
                 // and the handler gets 0.
                 case 0:
                     SharedPreferencesUtils.getInstance(mContext).put("jpush_alias_status", true);
+                    repeat_count = 0;
                     bindService();
                     if (handler != null)
                         handler.sendEmptyMessage(0);
@@ -90,7 +91,7 @@ public class JPushManager {
                         if (repeat_count == 0 && handler != null)
                             handler.sendEmptyMessage(1);
                         repeat_count++;
-                        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, Constants.getUserInfo("itcode", mContext)));
+                        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, Constants.getUserInfo("itcode", mContext).replace("@", "_").replace(".", "_").replace("-", "_")));
                     } else {
                         repeat_count = 0;
                         if (handler != null)
