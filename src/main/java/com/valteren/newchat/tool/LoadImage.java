@@ -260,9 +260,9 @@ public class LoadImage {
             displayCircle(context, defaultImgId, defaultImgId, iv);
             return;
         }
-        // fdfs_url_s must be non-null here, because contains is called before the emptiness check.
+        // fdfs_url_s may be null here, because the emptiness check runs before contains.
         // An empty value falls back to host + "/" + fdfs_url.
-        String imgUrl = bean.getFdfs_url_s().contains("http") ? bean.getFdfs_url_s() : String.format("%s/%s", bean.getHost(), TextUtils.isEmpty(bean.getFdfs_url_s()) ? bean.getFdfs_url() : bean.getFdfs_url_s());
+        String imgUrl = (!TextUtils.isEmpty(bean.getFdfs_url_s()) && bean.getFdfs_url_s().contains("http")) ? bean.getFdfs_url_s() : String.format("%s/%s", bean.getHost(), TextUtils.isEmpty(bean.getFdfs_url_s()) ? bean.getFdfs_url() : bean.getFdfs_url_s());
         displayCircle(context, imgUrl, defaultImgId, iv);
     }
 
