@@ -16,7 +16,9 @@ public class PinyinComparator implements Comparator<PinyinBean> {
      */
     public int compare(PinyinBean o1, PinyinBean o2) {
         // "@" 排在最前，"#" 排在最后，其余按字母排序
-        if (o1.getLetters().equals("@")
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@")
                 || o2.getLetters().equals("#")) {
             return -1;
         } else if (o1.getLetters().equals("#")
