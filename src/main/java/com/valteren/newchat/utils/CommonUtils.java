@@ -18,7 +18,8 @@ public class CommonUtils {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = cm.getPrimaryClip();
         if (null != clipData && clipData.getItemCount() > 0) {
-            return clipData.getItemAt(0).getText().toString();
+            CharSequence text = clipData.getItemAt(0).getText();
+            return null != text ? text.toString() : "";
         }
         return "";
     }
