@@ -176,7 +176,7 @@ public class EmojiUtil {
                 // 排序
                 Collections.sort(emojis, new FaceCompare());
                 // 根据数据规划页数
-                int pageCount = (int) Math.ceil(emojis.size() / pageSize + 0.1);
+                int pageCount = (int) Math.ceil(emojis.size() / (double) pageSize);
                 for (int i = 0; i < pageCount; i++) {
                     emojiLists.add(getData(i));
                 }
