@@ -144,7 +144,7 @@ public class ImageUtils {
         }
         Context context = fragment.getActivity();
         List<String> paths = new ArrayList<>();
-        if (requestCode == REQUEST_CAMERA && cameraFile.exists()) {
+        if (requestCode == REQUEST_CAMERA && cameraFile != null && cameraFile.exists()) {
             paths.add(cameraFile.getAbsolutePath());
         } else if (requestCode == REQUEST_PICK) {
             for (Uri uri : getUris(data)) {
@@ -155,7 +155,7 @@ public class ImageUtils {
                     }
                 }
             }
-        } else if (requestCode == REQUEST_CROP && cropFile.exists()) {
+        } else if (requestCode == REQUEST_CROP && cropFile != null && cropFile.exists()) {
             paths.add(cropFile.getAbsolutePath());
         }
         if (paths.isEmpty()) {
