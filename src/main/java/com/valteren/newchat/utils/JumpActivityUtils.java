@@ -174,14 +174,14 @@ public class JumpActivityUtils {
         HashMap<Integer, float[]> xyMap = new HashMap<>();
         int width = 0;
         // Expects positions 0 to size-1 to have a bound view with iv_photo. The stored point is
-        // each cell's top-left corner on screen, and width comes from the last cell.
+        // each cell's centre on screen, and width comes from the last cell.
         for (int i = 0; i < mData.size(); i++) {
             ImageView linearLayout = (ImageView) adapter.getViewByPosition(recyclerView, i, R.id.iv_photo);
             width = linearLayout.getWidth();
             int[] screenlocal = new int[2];
             linearLayout.getLocationOnScreen(screenlocal);
-            float[] xyf = {screenlocal[0],
-                    screenlocal[1]};
+            float[] xyf = {screenlocal[0] + linearLayout.getWidth() / 2,
+                    screenlocal[1] + linearLayout.getHeight() / 2};
             xyMap.put(i, xyf);
         }
 
@@ -224,7 +224,7 @@ public class JumpActivityUtils {
             width = linearLayout.getWidth();
             int[] screenlocal = new int[2];
             linearLayout.getLocationOnScreen(screenlocal);
-            // Unlike jumpPhotoBrowseWebActivity, this stores each cell's centre, using integer
+            // Like jumpPhotoBrowseWebActivity, this stores each cell's centre, using integer
             // halves. A width of 101 adds 50.
             float[] xyf = {screenlocal[0] + linearLayout.getWidth() / 2,
                     screenlocal[1] + linearLayout.getHeight() / 2};
