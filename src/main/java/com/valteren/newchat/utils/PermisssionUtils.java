@@ -52,7 +52,7 @@ public class PermisssionUtils {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != REQUEST_CODE || mListener == null) {
+        if (requestCode != REQUEST_CODE || mListener == null || grantResults.length == 0) {
             return;
         }
         List<String> denied = new ArrayList<>();
