@@ -184,8 +184,13 @@ public class ActionSheet extends Dialog {
     public void dismiss() {
         // The exit animation's end calls dismiss() again: only a showing sheet animates.
         if (isShowing()) {
-            super.dismiss();
-            mRootView.startAnimation(mDismissAnim);
+            if (isDismissing) {
+                isDismissing = false;
+                super.dismiss();
+            } else {
+                isDismissing = true;
+                mRootView.startAnimation(mDismissAnim);
+            }
         }
     }
 
