@@ -309,7 +309,7 @@ public class ChatMorePopWindows extends PopupWindow implements View.OnClickListe
 
     private void setCollectVisible(boolean visibility){
         if (visibility)
-            ll_menu_collect.setVisibility(View.GONE);
+            ll_menu_collect.setVisibility(View.VISIBLE);
         else
             ll_menu_collect.setVisibility(View.GONE);
     }
@@ -323,7 +323,7 @@ public class ChatMorePopWindows extends PopupWindow implements View.OnClickListe
 
     private void setMultipeVisible(boolean visibility){
         if (visibility)
-            tv_menu_multipe.setVisibility(View.GONE);
+            tv_menu_multipe.setVisibility(View.VISIBLE);
         else
             tv_menu_multipe.setVisibility(View.GONE);
     }
