@@ -188,6 +188,7 @@ public class CustomAddressPicker {
         pv_city.setData(mCitys.get(mProvice_position));
         pv_city.setSelected(0);
         mCity = mCitys.get(mProvice_position).get(0);
+        mDistrict = mDistricts.get(mProvice_position).get(mCitys_position).get(0);
 
         //添加动画
         executeAnimator(pv_city);
