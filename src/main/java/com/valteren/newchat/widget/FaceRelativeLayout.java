@@ -5,6 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,9 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                 // A face ("[name]") just before the cursor goes as a whole.
                 String before = text.subSequence(0, start).toString();
                 int faceStart = before.lastIndexOf("[");
-                if (before.endsWith("]") && faceStart >= 0) {
+                ImageSpan[] faceSpans = text.getSpans(start - 1, start, ImageSpan.class);
+                if (before.endsWith("]") && faceStart >= 0 && faceSpans.length > 0
+                        && text.getSpanStart(faceSpans[0]) == faceStart && text.getSpanEnd(faceSpans[0]) == start) {
                     text.delete(faceStart, start);
                 } else {
                     text.delete(start - 1, start);
