@@ -40,7 +40,7 @@ public class MyNotification {
         } else {
             i = new Intent(context, HomeActivity.class);
         }
-        PendingIntent pit = PendingIntent.getActivity(context, 0, i, 0);
+        PendingIntent pit = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder mBuilder = new Notification.Builder(context);
         // The same two types take title and text from the bean's sender name and content text.
         // Others use the given title and a fixed string.
@@ -61,6 +61,8 @@ public class MyNotification {
             // When enabled, this replaces the earlier defaults with vibration only, dropping the
             // lights.
             mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
+        } else {
+            mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         }
         Boolean isvoice = (Boolean) SharedPreferencesUtils.getInstance(context).get(
                 "isvoice", true);
@@ -102,6 +104,8 @@ public class MyNotification {
                 "isshock", true);
         if (isshock) {
             mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
+        } else {
+            mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         }
         Boolean isvoice = (Boolean) SharedPreferencesUtils.getInstance(context).get(
                 "isvoice", true);
