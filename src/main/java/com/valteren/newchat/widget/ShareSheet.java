@@ -111,7 +111,7 @@ public class ShareSheet extends Dialog{
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ShareSheet.this.dismiss();
+                ShareSheet.super.dismiss();
             }
 
             @Override
@@ -131,9 +131,8 @@ public class ShareSheet extends Dialog{
 
     @Override
     public void dismiss() {
-        // The exit animation's end calls dismiss() again: only a showing sheet animates.
+        // The exit animation's end removes the window: only a showing sheet animates.
         if (isShowing()) {
-            super.dismiss();
             mRootView.startAnimation(mDismissAnim);
         }
     }
