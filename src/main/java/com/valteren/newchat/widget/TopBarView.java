@@ -45,11 +45,12 @@ public class TopBarView extends FrameLayout {
 
 
     /**
-     * Inflates nothing, so all view fields stay null and every setter throws NullPointerException.
+     * Inflates the layout without attributes, so the title starts empty.
      */
     public TopBarView(Context context) {
         super(context);
         mContext = context;
+        initSubViews(context);
     }
 
     public TopBarView(Context context, @Nullable AttributeSet attrs) {
