@@ -191,6 +191,9 @@ public class RefreshLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 // The content follows at half the finger's speed; a remainder under 2 px waits
                 // for the next move.
+                if (mAnimator != null) {
+                    mAnimator.cancel();
+                }
                 int step = (int) ((event.getY() - mLastY) / 2);
                 if (step != 0) {
                     setOffset(Math.max(0, mOffset + step));
