@@ -104,8 +104,7 @@ public class ChooseUserActivity extends BaseFragmentActivity<IChooseUserView, Ch
 
     @Override
     public void onClick(View v) {
-        // Taps change the title and move the pager. Swiping changes only the highlight, not the
-        // title.
+        // Taps change the title and move the pager. A swipe sets the title through setFragment.
         switch (v.getId()) {
             case R.id.tv_attention:
                 current_position = 0;
@@ -127,6 +126,8 @@ public class ChooseUserActivity extends BaseFragmentActivity<IChooseUserView, Ch
     public void setFragment(int position) {
         // Skips the update when the page did not change, so the underline is not toggled twice.
         if (old_position != position) {
+            int[] titles = {R.string.text_addfriend, R.string.text_same_class, R.string.text_school_friend};
+            mPresenter.setTitle(titles[position]);
             setStatus(position);
         }
     }
