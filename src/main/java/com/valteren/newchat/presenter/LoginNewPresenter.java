@@ -62,7 +62,7 @@ public class LoginNewPresenter extends BasePresenterImpl<ILoginNewView> implemen
     public void setShowPwd() {
         if (!isShow) {
             getView().setEyeImage(R.mipmap.eye);
-            getView().setShowPwd(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            getView().setShowPwd(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             getView().setEyeImage(R.mipmap.eye_close);
             getView().setShowPwd(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
