@@ -72,6 +72,7 @@ public class ForgetPwdPresenter extends BasePresenterImpl<IForgetPwdView> implem
                         @Override
                         public void onFailed(String msg, String tag) {
                             getView().hideLoading();
+                            getView().showFailing(msg);
                         }
                     });
 
