@@ -68,6 +68,7 @@ public class UpdatePhoneNumberPresenter extends BasePresenterImpl<IUpdatePhoneNu
                         public void onFailed(String error, String code) {
                             // On failure the button stays enabled, so the user can retry at once.
                             getView().hideLoading();
+                            getView().showFailing(error);
                         }
                     });
 
