@@ -30,6 +30,7 @@ public class PeopleInfoHelper extends DBHelper {
             bean.getFace().save();
         }
         bean.setmUserId(getUserId());
+        DataSupport.deleteAll(PeopleInfoBean.class, "mUserId = ? and itcode = ?", getUserId(), bean.getItcode());
         bean.save();
     }
 
