@@ -34,6 +34,7 @@ public class GroupHelper extends DBHelper {
                 bean.getFace().save();
             }
             bean.setmUserId(getUserId());
+            DataSupport.deleteAll(MyGroupBean.class, "mUserId = ? and groupId = ?", getUserId(), bean.getGroupId());
             bean.save();
         }
     }
