@@ -117,7 +117,7 @@ public class AppTabTest {
 
     /** What the web app's page does through the bridge: top bar, token, user info, location, team, close. */
     @Test
-    public void webAppUsesTheBridge() {
+    public void webAppUsesTheBridge() throws Exception {
         HomeActivity home = StandIn.login("13800000001", "abc12345");
         WebViewActivity web = openTeamApp(home);
         assertSame(web, page(web).getJavascriptInterface("android"));
@@ -141,6 +141,13 @@ public class AppTabTest {
         shadowOf((LocationManager) web.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         String where = web.getLocation("");
         assertTrue(where, where.contains("\"longitude\":116.3") && where.contains("\"latitude\":39.9"));
+
+        // the page calls the bridge on a thread of its own: the chat-or-call sheet still shows
+        Thread bridge = new Thread(() -> web.do_chat_or_callPhone("{\"userId\":\"s2021002\",\"userName\":\"李四\",\"tel\":\"13800000002\"}"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ActionSheet && ShadowDialog.getLatestDialog().isShowing());
 
         web.NewOrganizeTeam("");
         Intent team = shadowOf(web).getNextStartedActivityForResult().intent;
@@ -180,6 +187,12 @@ public class AppTabTest {
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // an empty people count: the upload ends, the screen stays
+        ViewGroup window = create.findViewById(android.R.id.content);
+        View loading = window.getChildAt(window.getChildCount() - 1);
+        create.findViewById(R.id.btn_right).performClick();
+        StandIn.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertFalse(create.isFinishing());
         StandIn.type(create, R.id.tv_people_num, "0");
         create.findViewById(R.id.btn_right).performClick();
         StandIn.waitFor(() -> "人数不正确,请重试".equals(ShadowToast.getTextOfLatestToast()));

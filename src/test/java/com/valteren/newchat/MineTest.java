@@ -2,6 +2,7 @@ package com.valteren.newchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,9 @@ public class MineTest {
     @Test
     public void scanningAGroupCodeOpensTheGroupToJoin() {
         QRActivity scan = open(mine(), R.id.ll_scan, QRActivity.class);
+        // a code of plain text is no group: nothing opens and the scanner stays
+        scan.onScanQRCodeSuccess("hello");
+        assertNull(shadowOf(scan).getNextStartedActivity());
         scan.onScanQRCodeSuccess("groupid:42");
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(GroupChatSettingActivity.class.getName(), next.getComponent().getClassName());
