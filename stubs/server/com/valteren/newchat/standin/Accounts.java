@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: the account endpoints of issue 5 (old password login, forgotten
+// Stand-in for the app's servers: the account endpoints (old password login, forgotten
 // and changed passwords, binding a school roster entry to a phone, changing the phone, logout),
 // changing the shared "accounts" table for real.
 package com.valteren.newchat.standin;

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: the endpoints of issue 11. The app tab's apps and banners
+// Stand-in for the app's servers: the app tab's apps and banners
 // (api.school.example appapi), the web apps' pages and the policy page (portal.example, files under
 // stubs/server/portal), the team templates and team creation (api.chat-service.example), the place
 // name of a location, and the service numbers: subscriptions, detail, follow/cancel, blocking their

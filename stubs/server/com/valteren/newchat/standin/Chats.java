@@ -1,4 +1,4 @@
-// Stand-in for the app's chat servers (issue 6): messages stored per user and delivered for real,
+// Stand-in for the app's chat servers: messages stored per user and delivered for real,
 // by history pull and as pushes that the push service stand-in queues per alias (GET 127.0.0.1/jpush/<alias>,
 // fetched by the JPush client stand-in in stubs/lib); recall, delete, forward, history detail, group entry,
 // link titles, faces, dynamic notices (fc_*) and the alias binding. Chat groups live in table "groups"

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: the endpoints of the user's own pages and settings (issue 10): the
+// Stand-in for the app's servers: the endpoints of the user's own pages and settings: the
 // user centre's account (birth date, address, picture), the head picture, signature and profile
 // updates, the notification type, the version check and feedback. The profile lives on the account
 // in "accounts", feedback in "feedbacks", the latest app version under "app_version" in the state

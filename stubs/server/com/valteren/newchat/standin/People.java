@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: the endpoints of issue 8, contacts and people. Follows (table
+// Stand-in for the app's servers: the endpoints of contacts and people. Follows (table
 // "follows", itcode -> followed itcodes; following is also the app's "friend"), black lists
 // ("blacklists", same shape) and visits ("visits", itcode -> visitors newest first) change for real.
 package com.valteren.newchat.standin;
