@@ -227,17 +227,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMorePosition());
     }
 
-    private void bindLoadMore(final View footer) {
+    private void bindLoadMore(View footer) {
         ((TextView) footer).setText(mLoadStatus == LOAD_END ? "没有更多数据了" : mLoadStatus == LOAD_FAIL ? "加载失败，点我重试" : "正在加载...");
-        footer.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mLoadStatus == LOAD_FAIL) {
-                    mLoadStatus = LOAD_READY;
-                    notifyItemChanged(getLoadMorePosition());
-                }
-            }
-        });
         if (mLoadStatus == LOAD_READY) {
             mLoadStatus = LOAD_LOADING;
             // not during layout: the listener adds data
@@ -298,6 +289,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setPadding(0, pad, 0, pad);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadStatus == LOAD_FAIL) {
+                        mLoadStatus = LOAD_READY;
+                        notifyItemChanged(getLoadMorePosition());
+                    }
+                }
+            });
             holder = createBaseViewHolder(footer);
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
