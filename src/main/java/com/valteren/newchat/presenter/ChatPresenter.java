@@ -327,10 +327,9 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
                     public void onSuccess(MessageBean bean) {
                         int index = mAdapter.getData().indexOf(item);
                         if (index >= 0) {
-                            MessageBean msgBean = mAdapter.getItem(index);
-                            msgBean.setStatus(2);
-                            msgBean.setSendTime(bean.getSendTime());
-                            mAdapter.setData(index, msgBean);
+                            item.setStatus(2);
+                            item.setSendTime(bean.getSendTime());
+                            mAdapter.setData(index, item);
                         }
                         scrollStackBottom();
                     }
@@ -341,9 +340,8 @@ public abstract class ChatPresenter<V extends IChatView> extends BasePresenterIm
                         // position, which is stale for rows read back from the store).
                         int index = mAdapter.getData().indexOf(item);
                         if (index >= 0) {
-                            MessageBean msgBean = mAdapter.getItem(index);
-                            msgBean.setStatus(3);
-                            mAdapter.setData(index, msgBean);
+                            item.setStatus(3);
+                            mAdapter.setData(index, item);
                         }
                         scrollStackBottom();
                         getView().showFailing(msg);
