@@ -187,19 +187,18 @@ public class HomeDiscoverPresenter extends BasePresenterImpl<IHomeDiscoverView> 
      * @param position
      */
     public void dianZan(final int position) {
-        final ExternalCircleBean clickedBean = mAdapter.getItem(position);
+        final ExternalCircleBean homePageBean = mAdapter.getItem(position);
         homePageModel.dianZan(Constants.getUserInfo("itcode",
-                getContext()), clickedBean.getInfo_id(), new OnResponseListener() {
+                getContext()), homePageBean.getInfo_id(), new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
                 // The item was captured at click time. It gets the count change and the like
                 // flag, and is refreshed at wherever it sits when the response arrives.
-                ExternalCircleBean homePageBean = clickedBean;
                 homePageBean.setLike_count(homePageBean.getLike_count() + 1);
                 homePageBean.setIs_like(1);
-                int currentPosition = mAdapter.getData().indexOf(homePageBean);
-                if (currentPosition >= 0) {
-                    mAdapter.setData(currentPosition, homePageBean);
+                int index = mAdapter.getData().indexOf(homePageBean);
+                if (index >= 0) {
+                    mAdapter.setData(index, homePageBean);
                 }
             }
 
@@ -216,19 +215,18 @@ public class HomeDiscoverPresenter extends BasePresenterImpl<IHomeDiscoverView> 
      * @param position
      */
     public void disDianZan(final int position) {
-        final ExternalCircleBean clickedBean = mAdapter.getItem(position);
+        final ExternalCircleBean homePageBean = mAdapter.getItem(position);
         homePageModel.disDianZan(Constants.getUserInfo("itcode",
-                getContext()), clickedBean.getInfo_id(), new OnResponseListener() {
+                getContext()), homePageBean.getInfo_id(), new OnResponseListener() {
             @Override
             public void onSuccess(Object bean) {
-                ExternalCircleBean homePageBean = clickedBean;
                 // Mirrors dianZan: the count drops by one and the flag returns to 0, but only
                 // after the server confirms.
                 homePageBean.setLike_count(homePageBean.getLike_count() - 1);
                 homePageBean.setIs_like(0);
-                int currentPosition = mAdapter.getData().indexOf(homePageBean);
-                if (currentPosition >= 0) {
-                    mAdapter.setData(currentPosition, homePageBean);
+                int index = mAdapter.getData().indexOf(homePageBean);
+                if (index >= 0) {
+                    mAdapter.setData(index, homePageBean);
                 }
             }
 
