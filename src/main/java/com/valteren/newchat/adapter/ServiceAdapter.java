@@ -1,7 +1,6 @@
 package com.valteren.newchat.adapter;
 
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.SectionIndexer;
 
@@ -38,14 +37,9 @@ public class ServiceAdapter extends BaseQuickAdapter<SchoolServiceBean, BaseView
         //类型
         helper.setText(R.id.tv_detail, getServiceType(item.getType()));
         //头像
-        if (!TextUtils.isEmpty(item.getPhoto())) {
-            LoadImage.display(mContext, item.getPhoto(), Constants.USER_DEFAULT,
-                    (ImageView) helper.getView(R.id.iv_head));
-        } else {
-            // 无头像时显示默认头像，并替换复用行中原有的加载
-            LoadImage.display(mContext, item.getPhoto(), Constants.USER_DEFAULT,
-                    (ImageView) helper.getView(R.id.iv_head));
-        }
+        // 无头像时显示默认头像，并替换复用行中原有的加载
+        LoadImage.display(mContext, item.getPhoto(), Constants.USER_DEFAULT,
+                (ImageView) helper.getView(R.id.iv_head));
     }
 
     /**
