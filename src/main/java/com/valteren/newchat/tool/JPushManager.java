@@ -82,16 +82,16 @@ public class JPushManager {
                         handler.sendEmptyMessage(0);
                     break;
                 case 6002:
-                // Any other code stores a false status and retries up to 5 times. The handler gets
-                // 1 only on the first retry. After the fifth retry the counter resets and the
-                // handler gets 2.
+                // Any other code stores a false status and retries the reported alias up to 5 times.
+                // The handler gets 1 only on the first retry. After the fifth retry the counter
+                // resets and the handler gets 2.
                 default:
                     SharedPreferencesUtils.getInstance(mContext).put("jpush_alias_status", false);
                     if (repeat_count < 5) {
                         if (repeat_count == 0 && handler != null)
                             handler.sendEmptyMessage(1);
                         repeat_count++;
-                        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, Constants.getUserInfo("itcode", mContext).replace("@", "_").replace(".", "_").replace("-", "_")));
+                        mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, tag));
                     } else {
                         repeat_count = 0;
                         if (handler != null)
