@@ -219,9 +219,8 @@ public class MyCollectionPresenter extends BasePresenterImpl<IMyCollectionView> 
                         if (isViewAttached()) {
                             getView().showFailing(msg);
                             // If rows are already shown, the message appears and the footer reports
-                            // the failed load. With no rows, a
-                            // network-error view offers a retry that repeats the request with the
-                            // same cursor.
+                            // the failed load. With no rows, a network-error view offers a retry
+                            // that repeats the request with the same cursor.
                             if (mAdapter.getItemCount() == 0) {//失败时如果没数据则显示网络错误界面
                                 mAdapter.setEmptyView(ViewEmpty.getEmpty(getContext(), R.mipmap.icon_empty_wifi, R.string.text_empty_network, new View.OnClickListener() {
                                     @Override
