@@ -149,6 +149,12 @@ public class AppTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActionSheet && ShadowDialog.getLatestDialog().isShowing());
 
+        // a link on the page's own host stays in the page; one elsewhere opens outside the bridge
+        WebView view = (WebView) ((X5WebView) web.findViewById(R.id.wb)).getView();
+        assertFalse(page(web).getWebViewClient().shouldOverrideUrlLoading(view, "http://portal.example/apps/map.html"));
+        assertTrue(page(web).getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/"));
+        assertEquals(Uri.parse("http://other.example/"), shadowOf(web).getNextStartedActivity().getData());
+
         web.NewOrganizeTeam("");
         Intent team = shadowOf(web).getNextStartedActivityForResult().intent;
         assertEquals(CreateTeamActivity.class.getName(), team.getComponent().getClassName());

@@ -195,6 +195,11 @@ public class WebViewActivity extends BaseActivity<IWebViewView, WebViewPresenter
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     return true;
                 }
+                // The bridge serves the opened page's host alone: a link elsewhere opens outside.
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getUrl()).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 return false;
             }
         });
