@@ -32,6 +32,7 @@ import com.valteren.newchat.activity.address.GroupMemberActivity;
 import com.valteren.newchat.activity.address.MyGroupActivity;
 import com.valteren.newchat.activity.address.ShowQRCodeActivity;
 import com.valteren.newchat.activity.address.fragment.ChooseSchoolFriendFragment;
+import com.valteren.newchat.activity.message.DiscussionGroupChatActivity;
 import com.valteren.newchat.activity.message.GroupAfficheActivity;
 import com.valteren.newchat.activity.message.GroupChatActivity;
 import com.valteren.newchat.activity.message.GroupChatSettingActivity;
@@ -204,6 +205,17 @@ public class GroupTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         StandIn.waitFor(() -> turn.getVisibility() == View.GONE);
         assertEquals(View.GONE, settings(id).findViewById(R.id.ll_turn_to_group).getVisibility());
+    }
+
+    /** A one-to-one chat hands an empty bundle: the people picked start a discussion. */
+    @Test
+    public void discussionStartedFromAOneToOneChat() {
+        StandIn.login(ZHANG, PWD);
+        Activity choose = Robolectric.buildActivity(ChooseUserOldActivity.class, new Intent().putExtra("bundleParam", new Bundle())).setup().get();
+        click(choose, "赵老师");
+        choose.findViewById(R.id.btn_right).performClick();
+        StandIn.waitFor(choose::isFinishing);
+        assertEquals("赵老师张三", StandIn.next(choose, DiscussionGroupChatActivity.class).getIntent().getBundleExtra("bundleParam").getString("title"));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ChooseUserOldPresenter extends BasePresenterImpl<IChooseUserOldView
     private IChooseUserOldModel chooseUserModel;
     private IGroupChatSettingModel groupDetailModel;
     private PinyinComparator pinyinComparator;
-    private String groupType;
+    private String groupType = "discussion";
 
     public ChooseUserOldPresenter(Context context) {
         super(context);
@@ -156,8 +156,8 @@ public class ChooseUserOldPresenter extends BasePresenterImpl<IChooseUserOldView
                         groupName = groupName + ",";
                 }
             }
-            // No intent bundle means a discussion. A bundle with no group name, group id or friend
-            // id means a discussion only when sharing. Any of them set means a group.
+            // No intent bundle means a discussion, and so does a bundle with no group name, group
+            // id or friend id. Any of them set means a group.
             if (getView().getIntentBundle() == null) {
                 groupType = "discussion";
             } else {
