@@ -37,6 +37,8 @@ import com.valteren.newchat.activity.message.SingleChatActivity;
 import com.valteren.newchat.activity.message.SingleChatSettingActivity;
 import com.valteren.newchat.activity.message.SystemMessageActivity;
 import com.valteren.newchat.activity.message.fragment.PhotoFragment;
+import com.valteren.newchat.bean.MessageDetailBean;
+import com.valteren.newchat.dbhelper.MessageHelper;
 import com.valteren.newchat.fragment.home.MessageFragment;
 import com.valteren.newchat.standin.Chats;
 import com.valteren.newchat.standin.StandInServer;
@@ -271,6 +273,15 @@ public class ChatTest {
         StandIn.waitFor(() -> delivered(rv) == 1);
         Chats.say("t1001", "g1001", "g", "好的", 0);
         await(() -> texts(rv), ".*班会改到周五.*收到.*赵老师\\|好的.*");
+        // a history item from another member is filed under the group's room
+        MessageDetailBean item = new MessageDetailBean();
+        item.setUserId("t1001");
+        item.setRecvId("g1001");
+        item.setRecvType("g");
+        item.setMessage("补充一句");
+        item.setDate(42);
+        MessageHelper.getInstance(context).save(MessageHelper.getInstance(context).buildDetailBean(item));
+        assertEquals("g1001", MessageHelper.getInstance(context).find("42").getRoomId());
 
         // a discussion, opened as the app opens it once created
         Bundle bundle = new Bundle();

@@ -294,7 +294,7 @@ public class MessageHelper extends DBHelper {
 
     /**
      * Builds a text message from a detail item without saving it. For a one-to-one chat the room
-     * is the other party and g_t is 0. For any other recvType the room is item.getUserId() and g_t
+     * is the other party and g_t is 0. For any other recvType the room is item.getRecvId() and g_t
      * is copied from the item.
      */
     public MessageBean buildDetailBean(MessageDetailBean item) {
@@ -306,7 +306,7 @@ public class MessageHelper extends DBHelper {
         bean.setClient_ts(bean.getSendTime());
         bean.setUserId(item.getUserId());
         bean.setmUserId(getUserId());
-        bean.setRecvId(item.getUserId());
+        bean.setRecvId(item.getRecvId());
         bean.setRecvNameEn(item.getRecvName());
         bean.setUserNameEn(item.getName());
         if (item.getRecvType().equals("u")) {
@@ -317,7 +317,7 @@ public class MessageHelper extends DBHelper {
             }
             bean.setG_t(0);
         } else {
-            bean.setRoomId(item.getUserId());
+            bean.setRoomId(item.getRecvId());
             bean.setG_t(item.getG_t());
         }
         bean.setE(item.getE());
